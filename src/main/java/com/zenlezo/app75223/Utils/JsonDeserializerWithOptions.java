@@ -1,0 +1,93 @@
+package com.zenlezo.app75223.Utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Parses with plain Gson, then rejects null fields marked FieldRequired, following non-null values
+ * and superclasses.
+ */
+public class JsonDeserializerWithOptions<T> implements JsonDeserializer<T> {
+
+
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface FieldRequired {    } //   <--   For Annotation
+
+    @Override
+    public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+
+        T pojo = null;
+
+        try {
+            // A new Gson has no such deserializer registered, so parsing does not re-enter
+            // deserialize for this type.
+            pojo = new Gson().fromJson(json, typeOfT);
+        }
+        catch (Exception exception){
+            exception.printStackTrace();
+        }
+        // In this class, check failures, including a missing required field, are only printed. The
+        // parsed object, or null if parsing failed, is still returned.
+        try {
+            checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
+            checkSuperClasses(pojo);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+        return pojo;
+    }
+
+    public @interface FieldRequireda {   }
+
+    private void checkRequiredFields(Field[] fileds, Object pojo) throws JsonParseException {
+        // For a List root, each element is checked against its own class's fields.
+        if (pojo instanceof List) {
+            List<Object> list = (List<Object>)pojo;
+            for (Object object : list) {
+                checkRequiredFields(object.getClass().getDeclaredFields(), object);
+                checkSuperClasses(object);
+            }
+        }
+        for (Field field : fileds) {
+            if (field.getAnnotation(FieldRequired.class) != null) {
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(pojo);
+                    if (value == null) {
+                        // The message reads "ClassName -> fieldName", e.g. "Product -> price".
+                        throw new JsonParseException(String.format("%1$s -> %2$s",
+                                pojo.getClass().getSimpleName(), field.getName()));
+                    }
+                    else{
+                        //Get Nested Json
+                        checkRequiredFields(value.getClass().getDeclaredFields(), value);
+                        checkSuperClasses(value);
+                    }
+                } catch (IllegalArgumentException | IllegalAccessException e) {
+                    throw new JsonParseException(e);
+                }
+            }
+        }
+    }
+
+    private void checkSuperClasses(Object pojo) throws JsonParseException {
+        Class<?> pojoClass = pojo.getClass();
+        // Inherited fields are checked against the same object, one class at a time up to Object.
+        while ((pojoClass = pojoClass.getSuperclass()) != null) {
+            checkRequiredFields(pojoClass.getDeclaredFields(), pojo);
+        }
+    }
+}

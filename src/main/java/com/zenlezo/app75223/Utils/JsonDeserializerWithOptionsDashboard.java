@@ -1,0 +1,92 @@
+package com.zenlezo.app75223.Utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Parses with plain Gson, then rejects null fields marked FieldRequiredDashBoard, recursing into
+ * non-null values and superclasses.
+ */
+public class JsonDeserializerWithOptionsDashboard<T> implements JsonDeserializer<T> {
+
+
+    @Override
+    public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+
+        T pojo = null;
+
+        try {
+            // A new Gson has nothing registered, so this parse does not re-enter deserialize for
+            // the same type.
+            pojo = new Gson().fromJson(json, typeOfT);
+        }
+        catch (Exception exception){
+            exception.printStackTrace();
+        }
+
+        // A JsonParseException for a missing field propagates to the caller. Parse errors above
+        // are only printed.
+        checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
+        checkSuperClasses(pojo);
+        return pojo;
+    }
+
+    public @interface FieldRequireda {   }
+
+    private void checkRequiredFields(Field[] fields, Object pojo) throws JsonParseException {
+        // For a List root, each element is checked using its own runtime class's fields.
+        if (pojo instanceof List) {
+            List<Object> list = (List<Object>)pojo;
+            for (Object object : list) {
+                checkRequiredFields(object.getClass().getDeclaredFields(), object);
+                checkSuperClasses(object);
+            }
+        }
+        for (Field field : fields) {
+            // FieldRequiredDashBoard has runtime retention, which lets getAnnotation find it here.
+            if (field.getAnnotation(FieldRequiredDashBoard.class) != null) {
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(pojo);
+                    if (value == null) {
+                        // The message reads "ClassName -> fieldName", e.g. "Item -> title".
+                        throw new JsonParseException(String.format("%1$s -> %2$s",
+                                pojo.getClass().getSimpleName(), field.getName()));
+                    }
+                    else{
+                        //Get Nested Json
+                        checkRequiredFields(value.getClass().getDeclaredFields(), value);
+                        checkSuperClasses(value);
+                    }
+                } catch (IllegalArgumentException | IllegalAccessException e) {
+                    throw new JsonParseException(e);
+                }
+            }
+        }
+    }
+
+    private void checkSuperClasses(Object pojo) throws JsonParseException {
+        Class<?> pojoClass = pojo.getClass();
+        // Every superclass up to Object is scanned, with its fields read from the same object.
+        while ((pojoClass = pojoClass.getSuperclass()) != null) {
+            checkRequiredFields(pojoClass.getDeclaredFields(), pojo);
+        }
+    }
+
+    //----------------------DASHBOARD PAGE----------------------------
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface FieldRequiredDashBoard {    } //   <--   For Annotation
+
+}

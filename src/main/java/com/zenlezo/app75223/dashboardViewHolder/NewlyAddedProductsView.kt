@@ -1,0 +1,14 @@
+package com.zenlezo.app75223.dashboardViewHolder
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zenlezo.app75223.R
+
+class NewlyAddedProductsView(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * If the id is missing, the null lookup fails at construction.
+     */
+    var newlyAddedItemRecyclerView: RecyclerView = itemView.findViewById(R.id.newlyAddedItemRecyclerView)
+}

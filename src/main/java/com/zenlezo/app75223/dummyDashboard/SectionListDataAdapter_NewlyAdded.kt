@@ -1,0 +1,57 @@
+package com.zenlezo.app75223.dummyDashboard
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zenlezo.app75223.R
+import com.zenlezo.app75223.dummyDashboard.dummyModel.NewlyModel
+
+class SectionListDataAdapter_NewlyAdded(private val mContext: Context, private val itemsList: ArrayList<NewlyModel>?) : RecyclerView.Adapter<SectionListDataAdapter_NewlyAdded.SingleItemRowHolder>() {
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SingleItemRowHolder {
+        val v = LayoutInflater.from(viewGroup.context)
+                .inflate(R.layout.list_single_card_7, null)
+        return SingleItemRowHolder(v)
+    }
+
+    /**
+     * The image is always the placeholder drawable, whatever the item holds.
+     */
+    override fun onBindViewHolder(holder: SingleItemRowHolder, i: Int) {
+
+        val singleItem: NewlyModel = itemsList!![i]
+
+        holder.tvTitle.text = singleItem.getName()
+
+        holder.itemImage.setImageResource(R.drawable.placeholder)
+
+    }
+
+    override fun getItemCount(): Int {
+        // A null list shows zero rows, so the itemsList!! in bind is not reached.
+        return itemsList?.size ?: 0
+    }
+
+
+    inner class SingleItemRowHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
+
+        var tvTitle: TextView = view.findViewById<View>(R.id.tvTitle) as TextView
+        var itemImage: ImageView = view.findViewById<View>(R.id.blogImage) as ImageView
+
+        init {
+
+            // A tap shows the row's title as a short toast.
+            view.setOnClickListener { clicked ->
+                Toast.makeText(clicked.context, tvTitle.text, Toast.LENGTH_SHORT).show()
+            }
+
+        }
+    }
+}
