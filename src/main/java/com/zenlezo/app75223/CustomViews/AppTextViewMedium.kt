@@ -1,0 +1,8 @@
+package com.zenlezo.app75223.CustomViews
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+class AppTextViewMedium(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)

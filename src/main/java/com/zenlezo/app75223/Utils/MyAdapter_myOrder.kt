@@ -1,0 +1,3 @@
+package com.zenlezo.app75223.Utils
+
+class MyAdapter_myOrder
