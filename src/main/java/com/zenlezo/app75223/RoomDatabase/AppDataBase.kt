@@ -5,11 +5,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.zenlezo.app75223.ModelClasses.CountryCodeArrayList
 import com.zenlezo.app75223.ModelClasses.DashboardModel.DashboardItems
+import com.zenlezo.app75223.ModelClasses.GenericDrawer.DrawerItems
 import com.zenlezo.app75223.ModelClasses.GenericFilter.BlogCategoryListData
 import com.zenlezo.app75223.ModelClasses.GenericFilter.CategoryListData
+import com.zenlezo.app75223.ModelClasses.RecentlyViewedProducts
 
 /**
  * The schema is at version 1 and is not exported. Changing any entity needs a version bump and a
@@ -20,13 +23,14 @@ import com.zenlezo.app75223.ModelClasses.GenericFilter.CategoryListData
         DashboardItems::class,
         CountryCodeArrayList::class,
         DrawerItems::class,
-        RecentlyViewed::class,
+        RecentlyViewedProducts::class,
         CategoryListData::class,
         BlogCategoryListData::class,
     ],
     exportSchema = false,
     version = 1
 )
+@TypeConverters(DataConverter::class)
 abstract class AppDataBase : RoomDatabase() {
 
     companion object {
@@ -56,7 +60,7 @@ abstract class AppDataBase : RoomDatabase() {
     abstract fun dashboardItemsDao(): DashboardItemsDao
     abstract fun countryCodesDao(): CountryCodesDao
     abstract fun drawerItemsDao(): DrawerItemsDao
-    abstract fun recentlyViewedDao(): RecentlyViewedDao
+    open fun recentlyViewedDao(): RecentlyViewedDao = RecentlyViewedDao_Impl(this)
     abstract fun categorylist(): CategoryListDao
     abstract fun blogcategorylist(): BlogCategoryListDao
 }

@@ -1,0 +1,3 @@
+package com.zenlezo.app75223.ModelClasses
+
+class CartProductVerify

@@ -1,0 +1,5 @@
+package com.zenlezo.app75223.ModelClasses
+
+class Countries {
+    var code: String = ""
+}

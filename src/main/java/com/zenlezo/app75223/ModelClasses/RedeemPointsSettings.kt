@@ -1,0 +1,4 @@
+package com.zenlezo.app75223.ModelClasses
+
+/** Kept whole; no field of it is read. */
+class RedeemPointsSettings

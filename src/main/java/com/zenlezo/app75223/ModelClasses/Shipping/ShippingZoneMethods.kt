@@ -1,0 +1,6 @@
+package com.zenlezo.app75223.ModelClasses.Shipping
+
+class ShippingZoneMethods {
+    var title: String? = null
+    var cost: Float? = null
+}
