@@ -1,0 +1,5 @@
+package com.zenlezo.app75223.structure
+
+enum class NestType {
+    MULTIPLE
+}
