@@ -1,0 +1,5 @@
+package com.zenlezo.app75223.NewScreens
+
+import androidx.fragment.app.Fragment
+
+class SocialSignIn : Fragment()
