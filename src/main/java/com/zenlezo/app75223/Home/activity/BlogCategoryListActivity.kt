@@ -317,7 +317,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
             // configured otherwise. join() then blocks until newlist is set, so the check below
             // sees the result. Any failure leaves newlist as the empty BlogCategoryListData.
             val t1 = Thread {
-                newlist=AppDataBase.getAppDatabase(this).blogcategorylist().categorydata
+                newlist=AppDataBase.getAppDatabase(this).blogcategorylist().getCategorydata()
             }
             t1.start()
             try {

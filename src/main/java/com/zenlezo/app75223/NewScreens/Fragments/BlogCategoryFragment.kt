@@ -309,7 +309,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             val thread = Thread {
                 try {
                     dashboardItemsArrayList =
-                        AppDataBase.getAppDatabase(requireContext()).dashboardItemsDao().dashboardArrayList as ArrayList<DashboardItems>
+                        AppDataBase.getAppDatabase(requireContext()).dashboardItemsDao().getDashboardArrayList() as ArrayList<DashboardItems>
                 } catch (ex: Exception) {
                 }
             }
@@ -449,7 +449,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         try {
             val thread = Thread {
                 categorylistdata = AppDataBase.getAppDatabase((context as Activity?)!!)
-                    .blogcategorylist().categorydata
+                    .blogcategorylist().getCategorydata()
             }
             thread.start()
             try {

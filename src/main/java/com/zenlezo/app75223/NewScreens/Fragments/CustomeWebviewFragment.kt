@@ -309,10 +309,10 @@ class CustomeWebviewFragment : Fragment() {
              else {
 
                  val uri = Uri.parse(request.url.toString())
-                 val packageManager = lifecycleActivity!!.packageManager
+                 val packageManager = activity!!.packageManager
                  val intent = Intent("android.intent.action.VIEW").setData(uri)
                  if (intent.resolveActivity(packageManager) != null) {
-                     lifecycleActivity!!.startActivity(intent)
+                     activity!!.startActivity(intent)
                      return true
                  }
                  if (request.url.toString().startsWith("intent:")) {
@@ -342,7 +342,7 @@ class CustomeWebviewFragment : Fragment() {
                          dial.data =
                              Uri.parse("tel:" + request.url.toString().replace("tel:", ""))
                          startActivity(dial)
-                         lifecycleActivity!!.finish()
+                         activity!!.finish()
                      } catch (exp: ActivityNotFoundException) {
                          exp.printStackTrace()
                      }
@@ -355,7 +355,7 @@ class CustomeWebviewFragment : Fragment() {
                          sms.data =
                              Uri.parse("sms:" + request.url.toString().replace("sms:", ""))
                          startActivity(sms)
-                         lifecycleActivity!!.finish()
+                         activity!!.finish()
                      } catch (exp: ActivityNotFoundException) {
                          exp.printStackTrace()
                      }

@@ -219,7 +219,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 try {
                     dashboardItemsArrayList =
                         AppDataBase.getAppDatabase(requireContext()).dashboardItemsDao()
-                            .dashboardArrayList as ArrayList<DashboardItems>
+                            .getDashboardArrayList() as ArrayList<DashboardItems>
                 } catch (e: Exception) {
                 }
             })
@@ -339,7 +339,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         try {
             val thread = Thread(Runnable {
                 categoryListData = AppDataBase.getAppDatabase(context as Activity)
-                    .categorylist().categorydata
+                    .categorylist().getCategorydata()
             })
             thread.start()
             try {
