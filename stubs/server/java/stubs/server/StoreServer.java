@@ -5,12 +5,7 @@
  */
 package stubs.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,18 +14,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.function.Predicate;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class StoreServer {
     private static final List<String> ADD_ONS =
@@ -53,10 +42,11 @@ public final class StoreServer {
     }
 
     public static StoreServer start(int port) throws IOException {
-        String text = Files.readString(Path.of(System.getProperty("store.data", "stubs/server/store-data.json")));
+        String json = Files.readString(Path.of(System.getProperty("store.data", "stubs/server/store-data.json")));
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        StoreServer server = new StoreServer(http, base, JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject());
+        JsonObject data = JsonParser.parseString(json.replace("{base}", base)).getAsJsonObject();
+        StoreServer server = new StoreServer(http, base, data);
         http.createContext("/", server::handle);
         http.start();
         return server;
@@ -79,31 +69,22 @@ public final class StoreServer {
         if (!ADD_ONS.contains(name)) {
             throw new IllegalArgumentException("Unknown add-on: " + name);
         }
-        JsonObject addOn = new JsonObject();
-        addOn.addProperty("status", status);
-        store.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add(name, addOn);
+        store.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add(name, obj("status", status));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonElement answer;
         try {
-            String method = exchange.getRequestMethod();
-            if (!method.equals("GET") && !method.equals("POST")) {
-                throw new Failure(405, "Method not allowed: " + method);
-            }
             Request request = new Request(exchange);
             synchronized (this) {
                 answer = route(exchange.getRequestURI().getPath().replaceAll("^/+|/+$", ""), request);
             }
-        } catch (Failure e) {
-            status = e.status;
-            answer = error(e.getMessage());
         } catch (RuntimeException e) {
-            status = 400;
-            answer = error("Bad request: " + e.getMessage());
+            status = e instanceof Failure f ? f.status : 400;
+            answer = obj("success", "false", "message", e instanceof Failure ? e.getMessage() : "Bad request: " + e);
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = GSON.toJson(answer).getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
@@ -139,24 +120,19 @@ public final class StoreServer {
         if (found == null) {
             throw new Failure(404, "No store for country " + country);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", "true");
-        out.add("data", found);
-        return out;
+        return obj("success", "true", "data", found);
     }
 
     private JsonObject storeFor(String country) {
         for (JsonElement e : store.getAsJsonArray("multisite_connected_stores")) {
             JsonObject site = e.getAsJsonObject();
             boolean match = country.isEmpty() ? site.get("is_parent").getAsInt() == 1
-                    : site.get("country_iso").getAsString().equalsIgnoreCase(country);
+                    : text(site, "country_iso").equalsIgnoreCase(country);
             if (match) {
                 JsonObject copy = store.deepCopy();
-                site.entrySet().forEach(x -> {
-                    if (!x.getKey().equals("is_parent") && !x.getKey().equals("country_iso")) {
-                        copy.add(x.getKey(), x.getValue());
-                    }
-                });
+                site.entrySet().forEach(x -> copy.add(x.getKey(), x.getValue()));
+                copy.remove("is_parent");
+                copy.remove("country_iso");
                 return copy;
             }
         }
@@ -167,12 +143,8 @@ public final class StoreServer {
         boolean pickup = store.getAsJsonObject("plugins").get("store_pickup_plugin").getAsInt() == 1;
         JsonArray out = new JsonArray();
         for (JsonObject section : list("dashboard")) {
-            JsonObject item = new JsonObject();
-            for (String key : List.of("id", "pos", "type", "name", "label")) {
-                item.add(key, section.get(key));
-            }
-            String source = section.has("source") ? section.get("source").getAsString() : "products";
-            item.add("value", switch (source) {
+            String source = section.has("source") ? text(section, "source") : "products";
+            JsonArray value = switch (source) {
                 case "product_categories" -> summaries("product_categories", "product_cat");
                 case "blog_categories" -> summaries("blog_categories", "category");
                 case "pages" -> pages(List.of());
@@ -180,12 +152,11 @@ public final class StoreServer {
                     Request query = new Request(section.getAsJsonObject("query"));
                     yield paged(findProducts(query, p -> true), query);
                 }
-            });
-            JsonObject style = new JsonObject();
-            style.add("view_type", section.get("view_type"));
-            item.add("style", style);
-            item.addProperty("allow_store_pickup", pickup && section.get("type").getAsString().equals("category"));
-            out.add(item);
+            };
+            out.add(obj("id", section.get("id"), "pos", section.get("pos"), "type", section.get("type"),
+                    "name", section.get("name"), "label", section.get("label"), "value", value,
+                    "style", obj("view_type", section.get("view_type")),
+                    "allow_store_pickup", pickup && text(section, "type").equals("category")));
         }
         return out;
     }
@@ -194,12 +165,8 @@ public final class StoreServer {
         JsonArray out = new JsonArray();
         for (JsonObject c : list(list)) {
             if (c.get("parent").getAsInt() == 0) {
-                JsonObject o = new JsonObject();
-                o.add("id", c.get("id"));
-                o.add("name", c.get("name"));
-                o.addProperty("link", link(object, c));
-                o.add("title", rendered(c.get("name").getAsString()));
-                out.add(o);
+                out.add(obj("id", c.get("id"), "name", c.get("name"), "link", link(object, c),
+                        "title", obj("rendered", c.get("name"))));
             }
         }
         return out;
@@ -217,10 +184,10 @@ public final class StoreServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
             JsonObject m = e.getAsJsonObject();
-            String object = m.get("object").getAsString();
+            String object = text(m, "object");
             JsonArray children = menuNodes(m.has("children") ? m.getAsJsonArray("children") : new JsonArray());
             if (object.equals("custom")) {
-                out.add(node(m.get("id"), m.get("title").getAsString(), m.get("url").getAsString(), object, "custom", "", children));
+                out.add(node(m.get("id"), text(m, "title"), text(m, "url"), object, "custom", "", children));
                 continue;
             }
             String list = switch (object) {
@@ -231,8 +198,9 @@ public final class StoreServer {
                 case "page" -> "pages";
                 default -> throw new IllegalStateException("menu object " + object);
             };
-            JsonObject target = find(list, m.get("ref").getAsInt());
-            String title = m.has("title") ? m.get("title").getAsString() : label(target);
+            JsonObject target = find(list, text(m, "ref"), "Menu item");
+            JsonObject named = m.has("title") ? m : target;
+            String title = text(named, named.has("name") ? "name" : "title");
             boolean taxonomy = list.endsWith("categories");
             out.add(node(target.get("id"), title, link(object, target), object, taxonomy ? "taxonomy" : "post_type",
                     taxonomy ? "" : html(target), children));
@@ -245,8 +213,7 @@ public final class StoreServer {
         if (category.isEmpty() || category.equals("null") || r.get("type").equals("menu")) {
             return tree("product_categories", 0, "product_cat");
         }
-        int id = id(category);
-        find("product_categories", id);
+        int id = find("product_categories", category, "Category").get("id").getAsInt();
         return tree("product_categories", id, "product_cat");
     }
 
@@ -254,7 +221,7 @@ public final class StoreServer {
         JsonArray out = new JsonArray();
         for (JsonObject c : list(list)) {
             if (c.get("parent").getAsInt() == parent) {
-                out.add(node(c.get("id"), c.get("name").getAsString(), link(object, c), object, "taxonomy", "",
+                out.add(node(c.get("id"), text(c, "name"), link(object, c), object, "taxonomy", "",
                         tree(list, c.get("id").getAsInt(), object)));
             }
         }
@@ -263,34 +230,18 @@ public final class StoreServer {
 
     private static JsonObject node(JsonElement id, String title, String url, String object, String type,
                                    String content, JsonArray children) {
-        JsonObject o = new JsonObject();
-        o.add("id", id);
-        o.addProperty("title", title);
-        o.addProperty("url", url);
-        o.addProperty("object", object);
-        o.addProperty("type", type);
-        o.addProperty("post_content", content);
-        o.add("sub_categories", children);
-        return o;
+        return obj("id", id, "title", title, "url", url, "object", object, "type", type, "post_content", content,
+                "sub_categories", children);
     }
 
     private JsonArray pages(List<String> include) {
         Set<Integer> ids = new HashSet<>();
-        for (String s : include) {
-            if (!s.isBlank()) {
-                ids.add(id(s));
-            }
-        }
+        include.stream().map(StoreServer::parse).filter(Objects::nonNull).forEach(ids::add);
         JsonArray out = new JsonArray();
         for (JsonObject p : list("pages")) {
             if (ids.isEmpty() || ids.contains(p.get("id").getAsInt())) {
-                JsonObject o = new JsonObject();
-                o.add("id", p.get("id"));
-                o.add("date", p.get("date"));
-                o.addProperty("link", link("page", p));
-                o.add("title", rendered(p.get("title").getAsString()));
-                o.add("content", rendered(html(p)));
-                out.add(o);
+                out.add(obj("id", p.get("id"), "date", p.get("date"), "link", link("page", p),
+                        "title", obj("rendered", p.get("title")), "content", obj("rendered", html(p))));
             }
         }
         return out;
@@ -298,39 +249,22 @@ public final class StoreServer {
 
     private JsonArray wooCommerceSettings() {
         JsonArray out = new JsonArray();
-        out.add(setting("woocommerce_currency", store.get("currency")));
-        data.getAsJsonObject("woocommerce_settings").entrySet().forEach(e -> out.add(setting(e.getKey(), e.getValue())));
+        out.add(obj("id", "woocommerce_currency", "value", store.get("currency")));
+        data.getAsJsonObject("woocommerce_settings").entrySet()
+                .forEach(e -> out.add(obj("id", e.getKey(), "value", e.getValue())));
         return out;
-    }
-
-    private static JsonObject setting(String id, JsonElement value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.add("value", value);
-        return o;
     }
 
     private JsonObject postData(Request r) {
-        JsonObject post = lookup("posts", r.get("id"));
-        if (post == null) {
-            throw new Failure(404, "Post not found");
-        }
-        JsonObject d = new JsonObject();
-        d.add("id", post.get("id"));
-        d.add("post_title", post.get("title"));
-        d.add("post_date", post.get("date"));
-        d.addProperty("link", link("post", post));
-        d.addProperty("post_content", html(post));
-        JsonObject out = new JsonObject();
-        out.addProperty("success", "true");
-        out.add("data", d);
-        return out;
+        JsonObject post = find("posts", r.get("id"), "Post");
+        return obj("success", "true", "data", obj("id", post.get("id"), "post_title", post.get("title"),
+                "post_date", post.get("date"), "link", link("post", post), "post_content", html(post)));
     }
 
     private JsonArray related(Request r) {
-        JsonObject product = find("products", id(r.get("id")));
+        JsonObject product = find("products", r.get("id"), "Product");
         Set<Integer> cats = ints(product.getAsJsonArray("categories"));
-        return paged(findProducts(r, p -> p != product && !disjoint(p, cats)), r);
+        return paged(findProducts(r, p -> p != product && shares(p, cats)), r);
     }
 
     private List<JsonObject> findProducts(Request r, Predicate<JsonObject> also) {
@@ -338,24 +272,24 @@ public final class StoreServer {
         Set<Integer> cats = null;
         if (!category.isEmpty() && !category.equals("null")) {
             cats = new HashSet<>();
-            subtree(find("product_categories", id(category)).get("id").getAsInt(), cats);
+            subtree(find("product_categories", category, "Category").get("id").getAsInt(), cats);
         }
         String search = r.get("search").toLowerCase(Locale.ROOT);
-        boolean onSale = flag(r.get("on_sale"));
-        boolean featured = flag(r.get("featured"));
+        boolean onSale = Set.of("true", "1").contains(r.get("on_sale"));
+        boolean featured = Set.of("true", "1").contains(r.get("featured"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : list("products")) {
-            String text = (p.get("name").getAsString() + " " + p.get("description").getAsString()).toLowerCase(Locale.ROOT);
-            if ((cats == null || !disjoint(p, cats)) && (!onSale || !p.get("sale_price").getAsString().isEmpty())
-                    && (!featured || p.get("featured").getAsBoolean()) && text.contains(search) && also.test(p)) {
+            String words = (text(p, "name") + " " + text(p, "description")).toLowerCase(Locale.ROOT);
+            if ((cats == null || shares(p, cats)) && (!onSale || !text(p, "sale_price").isEmpty())
+                    && (!featured || p.get("featured").getAsBoolean()) && words.contains(search) && also.test(p)) {
                 out.add(p);
             }
         }
         String orderBy = r.get("orderby").isEmpty() ? "date" : r.get("orderby");
         Comparator<JsonObject> by = switch (orderBy) {
-            case "date" -> Comparator.comparing(p -> p.get("date").getAsString());
+            case "date" -> Comparator.comparing(p -> text(p, "date"));
             case "price" -> Comparator.comparingDouble(p -> Double.parseDouble(price(p)));
-            case "title" -> Comparator.comparing(p -> p.get("name").getAsString());
+            case "title" -> Comparator.comparing(p -> text(p, "name"));
             case "popularity" -> Comparator.comparingInt(p -> p.get("total_sales").getAsInt());
             default -> throw new Failure(400, "Unknown orderby: " + orderBy);
         };
@@ -388,61 +322,38 @@ public final class StoreServer {
     }
 
     private JsonObject product(JsonObject p) {
-        String name = p.get("name").getAsString();
-        String sale = p.get("sale_price").getAsString();
-        JsonObject o = new JsonObject();
-        o.add("id", p.get("id"));
-        o.addProperty("name", name);
-        o.add("slug", p.get("slug"));
-        o.addProperty("link", link("product", p));
-        o.add("date", p.get("date"));
-        o.add("title", rendered(name));
-        o.add("content", rendered(html(p)));
-        o.addProperty("price", price(p));
-        o.add("regular_price", p.get("regular_price"));
-        o.addProperty("sale_price", sale);
-        o.addProperty("on_sale", !sale.isEmpty());
-        o.add("featured", p.get("featured"));
-        o.add("total_sales", p.get("total_sales"));
+        String sale = text(p, "sale_price");
+        String assets = text(store, "aws_url");
         JsonArray cats = new JsonArray();
         for (int id : ints(p.getAsJsonArray("categories"))) {
-            JsonObject c = find("product_categories", id);
-            JsonObject ref = new JsonObject();
-            ref.add("id", c.get("id"));
-            ref.add("name", c.get("name"));
-            ref.add("slug", c.get("slug"));
-            cats.add(ref);
+            JsonObject c = find("product_categories", String.valueOf(id), "Category");
+            cats.add(obj("id", c.get("id"), "name", c.get("name"), "slug", c.get("slug")));
         }
-        o.add("categories", cats);
-        JsonObject image = new JsonObject();
-        image.addProperty("src", store.get("aws_url").getAsString() + "/products/" + p.get("slug").getAsString() + ".jpg");
         JsonArray images = new JsonArray();
-        images.add(image);
-        o.add("images", images);
+        images.add(obj("src", assets + "/products/" + text(p, "slug") + ".jpg"));
         JsonArray reviews = new JsonArray();
         double sum = 0;
         for (JsonElement e : p.has("reviews") ? p.getAsJsonArray("reviews") : new JsonArray()) {
-            JsonObject review = e.getAsJsonObject().deepCopy();
-            String who = review.get("reviewer").getAsString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
-            JsonObject avatars = new JsonObject();
-            for (String size : List.of("24", "48", "96")) {
-                avatars.addProperty(size, store.get("aws_url").getAsString() + "/avatars/" + who + "-" + size + ".png");
-            }
-            review.add("product_id", p.get("id"));
-            review.add("reviewer_avatar_urls", avatars);
-            review.addProperty("review", "<p>" + review.get("review").getAsString() + "</p>");
-            sum += review.get("rating").getAsDouble();
-            reviews.add(review);
+            JsonObject r = e.getAsJsonObject();
+            String who = text(r, "reviewer").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+            String avatar = assets + "/avatars/" + who;
+            reviews.add(obj("reviewer", r.get("reviewer"), "date_created", r.get("date_created"),
+                    "rating", r.get("rating"), "review", "<p>" + text(r, "review") + "</p>",
+                    "reviewer_avatar_urls",
+                    obj("24", avatar + "-24.png", "48", avatar + "-48.png", "96", avatar + "-96.png")));
+            sum += r.get("rating").getAsDouble();
         }
-        o.addProperty("average_rating", String.format(Locale.ROOT, "%.2f", reviews.isEmpty() ? 0 : sum / reviews.size()));
-        o.addProperty("rating_count", reviews.size());
-        o.add("reviews", reviews);
-        return o;
+        return obj("id", p.get("id"), "name", p.get("name"), "slug", p.get("slug"), "link", link("product", p),
+                "date", p.get("date"), "title", obj("rendered", p.get("name")), "content", obj("rendered", html(p)),
+                "price", price(p), "regular_price", p.get("regular_price"), "sale_price", sale,
+                "on_sale", !sale.isEmpty(), "featured", p.get("featured"), "categories", cats, "images", images,
+                "average_rating", String.format(Locale.ROOT, "%.2f", reviews.isEmpty() ? 0 : sum / reviews.size()),
+                "rating_count", reviews.size(), "reviews", reviews);
     }
 
     private static String price(JsonObject p) {
-        String sale = p.get("sale_price").getAsString();
-        return sale.isEmpty() ? p.get("regular_price").getAsString() : sale;
+        String sale = text(p, "sale_price");
+        return sale.isEmpty() ? text(p, "regular_price") : sale;
     }
 
     private String link(String object, JsonObject item) {
@@ -452,27 +363,22 @@ public final class StoreServer {
             case "product" -> "/product/";
             default -> "/";
         };
-        return store.get("home_url").getAsString() + prefix + item.get("slug").getAsString() + "/";
-    }
-
-    private static String label(JsonObject item) {
-        return (item.has("name") ? item.get("name") : item.get("title")).getAsString();
+        return text(store, "home_url") + prefix + text(item, "slug") + "/";
     }
 
     private static String html(JsonObject item) {
-        return item.has("content") ? item.get("content").getAsString() : "<p>" + item.get("description").getAsString() + "</p>";
+        return item.has("content") ? text(item, "content") : "<p>" + text(item, "description") + "</p>";
     }
 
-    private static JsonObject rendered(String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("rendered", text);
-        return o;
+    private static String text(JsonObject o, String key) {
+        return o.get(key).getAsString();
     }
 
-    private static JsonObject error(String message) {
+    private static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
-        o.addProperty("success", "false");
-        o.addProperty("message", message);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], pairs[i + 1] instanceof JsonElement e ? e : GSON.toJsonTree(pairs[i + 1]));
+        }
         return o;
     }
 
@@ -482,22 +388,14 @@ public final class StoreServer {
         return out;
     }
 
-    private JsonObject lookup(String list, String id) {
+    private JsonObject find(String list, String id, String what) {
         Integer n = parse(id);
         for (JsonObject o : list(list)) {
             if (n != null && o.get("id").getAsInt() == n) {
                 return o;
             }
         }
-        return null;
-    }
-
-    private JsonObject find(String list, int id) {
-        JsonObject o = lookup(list, String.valueOf(id));
-        if (o == null) {
-            throw new Failure(404, "Unknown id " + id + " in " + list);
-        }
-        return o;
+        throw new Failure(404, what + " not found");
     }
 
     private static Set<Integer> ints(JsonArray array) {
@@ -506,15 +404,11 @@ public final class StoreServer {
         return out;
     }
 
-    private static boolean disjoint(JsonObject product, Set<Integer> cats) {
-        return ints(product.getAsJsonArray("categories")).stream().noneMatch(cats::contains);
+    private static boolean shares(JsonObject product, Set<Integer> cats) {
+        return !Collections.disjoint(ints(product.getAsJsonArray("categories")), cats);
     }
 
-    private static boolean flag(String value) {
-        return value.equals("true") || value.equals("1");
-    }
-
-    // Ids may arrive as "12.0" when the app read them into an untyped Gson field.
+    // Ids may arrive as "12.0" from an untyped Gson field in the app.
     private static Integer parse(String s) {
         try {
             double d = Double.parseDouble(s.trim());
@@ -522,14 +416,6 @@ public final class StoreServer {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static int id(String s) {
-        Integer n = parse(s);
-        if (n == null) {
-            throw new Failure(404, "Unknown id: " + s);
-        }
-        return n;
     }
 
     private static int number(String s, int otherwise) {
@@ -551,13 +437,11 @@ public final class StoreServer {
         Request(HttpExchange exchange) throws IOException {
             String raw = exchange.getRequestURI().getRawQuery();
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                if (!pair.isEmpty()) {
-                    int eq = pair.indexOf('=');
-                    String key = decode(eq < 0 ? pair : pair.substring(0, eq));
-                    query.computeIfAbsent(key, k -> new ArrayList<>()).add(eq < 0 ? "" : decode(pair.substring(eq + 1)));
-                }
+                String[] kv = pair.split("=", 2);
+                query.computeIfAbsent(URLDecoder.decode(kv[0], UTF_8), k -> new ArrayList<>())
+                        .add(kv.length < 2 ? "" : URLDecoder.decode(kv[1], UTF_8));
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            String text = new String(exchange.getRequestBody().readAllBytes(), UTF_8).trim();
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         }
 
@@ -568,10 +452,6 @@ public final class StoreServer {
             }
             List<String> values = query.get(key);
             return values == null ? "" : values.get(0);
-        }
-
-        private static String decode(String s) {
-            return URLDecoder.decode(s, StandardCharsets.UTF_8);
         }
     }
 

@@ -1,0 +1,65 @@
+package com.zenlezo.app75223.Home.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.TextView
+
+import androidx.test.core.app.ApplicationProvider
+
+import com.zenlezo.app75223.R
+import com.zenlezo.app75223.Utils.Const
+import com.zenlezo.app75223.constants.Constants
+import com.zenlezo.app75223.idleUntil
+import com.zenlezo.app75223.startStoreServer
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import stubs.server.StoreServer
+
+@RunWith(RobolectricTestRunner::class)
+class PostActivityTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = startStoreServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(postId: String): PostActivity {
+        val extra = Bundle().apply {
+            putString(Constants.TITLE, "Spring")
+            putString(Constants.POST_ID, postId)
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PostActivity::class.java).putExtra(Const.extra, extra)
+        val activity = Robolectric.buildActivity(PostActivity::class.java, intent).setup().get()
+        idleUntil { activity.nc.mprogress?.isShowing == false }
+        return activity
+    }
+
+    @Test
+    fun showsThePostFetchedFromTheStore() {
+        val activity = open("501")
+        assertEquals("Spring", activity.findViewById<TextView>(R.id.postTitle).text.toString())
+        val page = shadowOf(activity.findViewById<WebView>(R.id.postWebView)).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("Linen, light cotton and new dresses"))
+    }
+
+    @Test
+    fun unknownPostLeavesThePageEmpty() {
+        val activity = open("999")
+        assertNull(shadowOf(activity.findViewById<WebView>(R.id.postWebView)).lastLoadDataWithBaseURL)
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenlezo.app75223
+
+import android.os.Looper
+
+import com.zenlezo.app75223.Utils.SharedPreference
+import com.zenlezo.app75223.constants.Constants
+
+import org.robolectric.Shadows.shadowOf
+
+import stubs.server.StoreServer
+
+/** Runs the main looper until done() holds: Ion and Glide answer through it. */
+fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** Starts the store stand-in on a free loopback port and points the app's API base URL at it. */
+fun startStoreServer(): StoreServer = StoreServer.start(0).also {
+    SharedPreference.getInstance().putString(Constants.BASE_URL_SP_KEY, it.baseUrl())
+}
