@@ -2708,6 +2708,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 // never null after this.
                 subscription_add_ons = ((spMain.selectedStore ?: StoreData()).theme ?: Theme()).subscription_add_ons
                     ?: SubscriptionAddOns()
+                baseStyle = ((spMain.selectedStore ?: StoreData()).theme ?: Theme()).base_style ?: BaseStyle()
+                setUiColors()
                 // With the language feature off, including a null status, the saved language code
                 // is used as it is.
                 if (subscription_add_ons.language_support_feature?.status != 1) {

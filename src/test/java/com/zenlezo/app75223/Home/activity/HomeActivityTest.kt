@@ -1,0 +1,69 @@
+package com.zenlezo.app75223.Home.activity
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+
+import com.zenlezo.app75223.R
+import com.zenlezo.app75223.Utils.SharedPreference
+import com.zenlezo.app75223.constants.Constants
+import com.zenlezo.app75223.idleUntil
+import com.zenlezo.app75223.startStoreServer
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import stubs.server.StoreServer
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = startStoreServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun launch(): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleUntil { SharedPreference.getInstance().selectedStore != null }
+        return activity
+    }
+
+    @Test
+    fun launchSavesTheStoreAndColoursTheHeader() {
+        val activity = launch()
+        val store = SharedPreference.getInstance().selectedStore!!
+        assertEquals("Corner Shop", store.theme!!.base_style!!.header_app_name)
+        assertEquals("$", Constants.currencySymbol)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(Color.parseColor("#1E88E5"), (toolbar.background as ColorDrawable).color)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.poweredLin).visibility)
+    }
+
+    @Test
+    fun boughtWhiteLabelHidesThePoweredByRow() {
+        server.setAddOn("white_label_feature", 1)
+        val activity = launch()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.poweredLin).visibility)
+    }
+
+    @Test
+    fun storeThatCannotBeFetchedOpensTheNoStoreScreen() {
+        server.stop()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleUntil { activity.isFinishing }
+        assertEquals(NoStoreFoundActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
