@@ -91,6 +91,10 @@ public class SharedPreference {
         return getObject("drawerItems", DrawerItems.class);
     }
 
+    public void setDrawerItems(DrawerItems drawerItems) {
+        putObject("drawerItems", drawerItems);
+    }
+
     public ArrayList<PagesData> getPagesdataArrayList() {
         ArrayList<PagesData> list = getObject("pagesData", new TypeToken<ArrayList<PagesData>>() {}.getType());
         return list == null ? new ArrayList<>() : list;

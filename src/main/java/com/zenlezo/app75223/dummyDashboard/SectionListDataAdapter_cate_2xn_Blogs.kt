@@ -234,6 +234,7 @@ class SectionListDataAdapter_cate_2xn_Blogs(private val mContext: Context, priva
             if (HomeFragment.clickInProgress) {
                 return@OnClickListener
             }
+            HomeFragment.clickInProgress = true
             SharedPreference.getInstance().putString("Image_src", "0")
             val intent = Intent(mContext, BlogActivity::class.java)
             val bundle = Bundle()

@@ -1747,6 +1747,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         // add item click listener
         multiLevelListView!!.setOnItemClickListener(mOnItemClickListener)
 
+        if (drawerItems != null) SharedPreference.getInstance().drawerItems = drawerItems
         val items = CustomDataProvider.getInitialItems(this)
 
         // set items for create the first list view

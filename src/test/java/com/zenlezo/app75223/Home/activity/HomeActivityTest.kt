@@ -14,6 +14,7 @@ import com.zenlezo.app75223.startStoreServer
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,15 @@ class HomeActivityTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertEquals(Color.parseColor("#1E88E5"), (toolbar.background as ColorDrawable).color)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.poweredLin).visibility)
+    }
+
+    @Test
+    fun launchWithASavedStoreFetchesCountriesAndShopSettings() {
+        launch()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val prefs = SharedPreference.getInstance()
+        idleUntil { prefs.masterCountryCodeList.isNotEmpty() && prefs.wooCommerceSettingsList.isNotEmpty() }
+        assertTrue(prefs.masterCountryCodeList.any { it.code == "FR" })
     }
 
     @Test

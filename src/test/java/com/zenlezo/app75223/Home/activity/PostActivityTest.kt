@@ -1,6 +1,8 @@
 package com.zenlezo.app75223.Home.activity
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.TextView
@@ -38,13 +40,16 @@ class PostActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun open(postId: String): PostActivity {
+    private fun intentFor(postId: String): Intent {
         val extra = Bundle().apply {
             putString(Constants.TITLE, "Spring")
             putString(Constants.POST_ID, postId)
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PostActivity::class.java).putExtra(Const.extra, extra)
-        val activity = Robolectric.buildActivity(PostActivity::class.java, intent).setup().get()
+        return Intent(ApplicationProvider.getApplicationContext(), PostActivity::class.java).putExtra(Const.extra, extra)
+    }
+
+    private fun open(postId: String): PostActivity {
+        val activity = Robolectric.buildActivity(PostActivity::class.java, intentFor(postId)).setup().get()
         idleUntil { activity.nc.mprogress?.isShowing == false }
         return activity
     }
@@ -55,6 +60,14 @@ class PostActivityTest {
         assertEquals("Spring", activity.findViewById<TextView>(R.id.postTitle).text.toString())
         val page = shadowOf(activity.findViewById<WebView>(R.id.postWebView)).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("Linen, light cotton and new dresses"))
+    }
+
+    @Test
+    fun withoutAConnectionTheNoInternetScreenOpens() {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(PostActivity::class.java, intentFor("501")).setup().get()
+        assertEquals(NoInternetActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
