@@ -250,7 +250,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
 
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setTypeface("fonts/Poppins-Light.ttf")
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setSeparatorTintColor(
-                                R.color.breadcrumbcolor
+                                ContextCompat.getColor(this, R.color.breadcrumbcolor)
                             )
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setSeparatorIcon(R.drawable.ic_forwardsvg)
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).addItem(
@@ -264,7 +264,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setTypeface("fonts/Poppins-Light.ttf")
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setSeparatorIcon(R.drawable.ic_forwardsvg)
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setPreviousItemTextColor(
-                                R.color.breadcrumbcolor
+                                ContextCompat.getColor(this, R.color.breadcrumbcolor)
                             )
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).addItem(
                                 Krumb(

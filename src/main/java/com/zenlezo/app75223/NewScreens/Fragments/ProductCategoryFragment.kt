@@ -677,7 +677,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                             requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
                         mKrumbsView.setTypeface("fonts/Poppins-Light.ttf")
                         mKrumbsView.setSeparatorIcon(R.drawable.ic_forwardsvg)
-                        mKrumbsView.setPreviousItemTextColor(R.color.breadcrumbcolor);
+                        mKrumbsView.setPreviousItemTextColor(ContextCompat.getColor(requireContext(), R.color.breadcrumbcolor));
                         val krumb = Krumb(itemName)
                         requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
                             .addItem(krumb)
@@ -685,7 +685,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                         val mKrumbsView =
                             requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
                         mKrumbsView.setTypeface("fonts/Poppins-Light.ttf")
-                        mKrumbsView.setSeparatorTintColor(R.color.breadcrumbcolor)
+                        mKrumbsView.setSeparatorTintColor(ContextCompat.getColor(requireContext(), R.color.breadcrumbcolor))
                         mKrumbsView.setSeparatorIcon(R.drawable.ic_forwardsvg)
                         val krumb = Krumb(itemName)
                         requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
