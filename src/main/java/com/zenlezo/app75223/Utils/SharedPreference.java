@@ -62,6 +62,11 @@ public class SharedPreference {
         return json == null ? null : gson.fromJson(json, type);
     }
 
+    private <T> ArrayList<T> getList(String key, TypeToken<ArrayList<T>> type) {
+        ArrayList<T> list = getObject(key, type.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
     private void putObject(String key, Object value) {
         prefs.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
     }
@@ -83,8 +88,7 @@ public class SharedPreference {
     }
 
     public ArrayList<Object> getCartProductsArrayList() {
-        ArrayList<Object> list = getObject("cartProducts", new TypeToken<ArrayList<Object>>() {}.getType());
-        return list == null ? new ArrayList<>() : list;
+        return getList("cartProducts", new TypeToken<ArrayList<Object>>() {});
     }
 
     public DrawerItems getDrawerItems() {
@@ -96,8 +100,7 @@ public class SharedPreference {
     }
 
     public ArrayList<PagesData> getPagesdataArrayList() {
-        ArrayList<PagesData> list = getObject("pagesData", new TypeToken<ArrayList<PagesData>>() {}.getType());
-        return list == null ? new ArrayList<>() : list;
+        return getList("pagesData", new TypeToken<ArrayList<PagesData>>() {});
     }
 
     public void setPagesdataArrayList(ArrayList<PagesData> pages) {
@@ -105,8 +108,7 @@ public class SharedPreference {
     }
 
     public ArrayList<Countries> getMasterCountryCodeList() {
-        ArrayList<Countries> list = getObject("masterCountryCodeList", new TypeToken<ArrayList<Countries>>() {}.getType());
-        return list == null ? new ArrayList<>() : list;
+        return getList("masterCountryCodeList", new TypeToken<ArrayList<Countries>>() {});
     }
 
     public void setMasterCountryCodeList(ArrayList<Countries> countries) {
@@ -114,8 +116,7 @@ public class SharedPreference {
     }
 
     public ArrayList<WooCommerceSettings> getWooCommerceSettingsList() {
-        ArrayList<WooCommerceSettings> list = getObject("wooCommerceSettings", new TypeToken<ArrayList<WooCommerceSettings>>() {}.getType());
-        return list == null ? new ArrayList<>() : list;
+        return getList("wooCommerceSettings", new TypeToken<ArrayList<WooCommerceSettings>>() {});
     }
 
     public void setWooCommerceSettingsList(ArrayList<WooCommerceSettings> settings) {
