@@ -11,6 +11,7 @@ import com.zenlezo.app75223.ModelClasses.PagesData;
 import com.zenlezo.app75223.ModelClasses.RedeemPointsSettings;
 import com.zenlezo.app75223.ModelClasses.StoreModel.StoreData;
 import com.zenlezo.app75223.ModelClasses.WooCommerceSettings;
+import com.zenlezo.app75223.ModelClasses.products.Product;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,8 +88,12 @@ public class SharedPreference {
         putObject("tempSelectedCurrency", currency);
     }
 
-    public ArrayList<Object> getCartProductsArrayList() {
-        return getList("cartProducts", new TypeToken<ArrayList<Object>>() {});
+    public ArrayList<Product> getCartProductsArrayList() {
+        return getList("cartProducts", new TypeToken<ArrayList<Product>>() {});
+    }
+
+    public void setCartProductsArrayList(ArrayList<Product> cart) {
+        putObject("cartProducts", cart);
     }
 
     public DrawerItems getDrawerItems() {
