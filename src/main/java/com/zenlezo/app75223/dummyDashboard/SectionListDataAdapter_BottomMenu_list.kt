@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.zenlezo.app75223.Home.activity.AllPagesActivity
 import com.zenlezo.app75223.Home.activity.WebViewActivity
 import com.zenlezo.app75223.ModelClasses.StoreModel.AppSettings
 import com.zenlezo.app75223.ModelClasses.StoreModel.CMSSettings
@@ -24,7 +25,6 @@ import com.zenlezo.app75223.ModelClasses.StoreModel.Theme
 import com.zenlezo.app75223.ModelClasses.products.Product
 import com.zenlezo.app75223.ModelClasses.products.Title
 import com.zenlezo.app75223.NewScreens.CustomWebviewActivity
-import com.zenlezo.app75223.NewScreens.Fragments.AllPagesReplacementActivity
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
@@ -108,7 +108,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
 
         holder.bottom_list_linear.setOnClickListener {
             if (bottomHeight == mContext.getString(R.string._more)) {
-                val intent = Intent(mContext, AllPagesReplacementActivity::class.java)
+                val intent = Intent(mContext, AllPagesActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("iv_back","yes")
                 intent.putExtra("all_pages", bundle)

@@ -119,7 +119,7 @@ class NoStoreFoundActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
 
                 val jsonObject = jsonstring.getJSONObject(Const.DATA)
                 try {
-                    store = gson.fromJson(jsonObject.toString(), StoreData::class.java)
+                    store = gson.fromJson(jsonObject.toString(), StoreData::class.java) ?: throw JsonParseException("StoreData")
                     // The store must be saved first, because the next lines read currency_symbol
                     // back from preferences.
                     SharedPreference.getInstance().selectedStore = store

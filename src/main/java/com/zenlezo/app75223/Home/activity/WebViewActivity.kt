@@ -2,6 +2,7 @@ package com.zenlezo.app75223.Home.activity
 
 import android.os.Bundle
 import android.text.Html
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
@@ -13,7 +14,7 @@ import com.zenlezo.app75223.Utils.Const
 
 /**
  * Shows a page or post from the "extra" bundle: its "slug" as the title, its "body" HTML (links
- * resolved against "link"), or else the "link" itself.
+ * resolved against "link"), or else the "link", "blogs" (a post) or "custom_post" URL itself.
  */
 class WebViewActivity : AppCompatActivity() {
 
@@ -27,10 +28,14 @@ class WebViewActivity : AppCompatActivity() {
         webView.webViewClient = WebViewClient()
         val link = extra.getString("link")
         val body = extra.getString("body")
-        if (body != null) {
+        val url = link ?: extra.getString("blogs") ?: extra.getString("custom_post")
+        if (!body.isNullOrEmpty()) {
             webView.loadDataWithBaseURL(link, body, "text/html", "UTF-8", null)
-        } else if (link != null) {
-            webView.loadUrl(link)
+        } else if (url != null) {
+            webView.loadUrl(url)
+        } else {
+            webView.visibility = View.GONE
+            findViewById<TextView>(R.id.nothingToShow).visibility = View.VISIBLE
         }
     }
 }
