@@ -107,6 +107,11 @@ public final class StoreServer {
             case "post-data" -> postData(r);
             case "category-products", "products" -> paged(findProducts(r, p -> true), r);
             case "related-products" -> related(r);
+            case "cart-check" -> cartCheck(r);
+            case "shipping-methods" -> shippingMethods(r.get("country"), subtotal(items(r)));
+            case "shipping-and-taxes" -> obj("success", "true", "data", totals(r, r.get("country")));
+            case "payment-methods" -> paymentMethods();
+            case "place-order" -> placeOrder(r);
             default -> throw new Failure(404, "Unknown path: /" + path);
         };
     }
@@ -265,6 +270,161 @@ public final class StoreServer {
         JsonObject product = find("products", r.get("id"), "Product");
         Set<Integer> cats = ints(product.getAsJsonArray("categories"));
         return paged(findProducts(r, p -> p != product && shares(p, cats)), r);
+    }
+
+    private JsonObject cartCheck(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject line : items(r)) {
+            JsonObject p = find("products", line.get("product_id").getAsString(), "Product");
+            out.add(obj("id", p.get("id"), "name", p.get("name"), "price", price(p), "quantity", quantity(line),
+                    "in_stock", inStock(p, quantity(line))));
+        }
+        return obj("success", "true", "data", out);
+    }
+
+    // The zone that lists the country, else the zone with no locations; free shipping needs its min_amount.
+    private JsonArray shippingMethods(String country, double subtotal) {
+        if (country.isEmpty()) {
+            throw new Failure(400, "No country given");
+        }
+        JsonObject zone = null;
+        for (JsonObject z : list("shipping_zones")) {
+            JsonArray locations = z.getAsJsonArray("locations");
+            if (locations.contains(new JsonPrimitive(country)) || (locations.isEmpty() && zone == null)) {
+                zone = z;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : zone == null ? new JsonArray() : zone.getAsJsonArray("methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.has("min_amount") || subtotal >= m.get("min_amount").getAsDouble()) {
+                out.add(obj("id", m.get("id").getAsString(), "method_id", m.get("method_id"), "title", m.get("title"),
+                        "cost", m.get("cost")));
+            }
+        }
+        return out;
+    }
+
+    // Rows Subtotal, the shipping method, each tax rate of the country (and state), Total; "total" for orders.
+    private JsonObject totals(Request r, String country) {
+        double subtotal = subtotal(items(r));
+        String methodId = r.get("shipping_method_id");
+        JsonObject method = null;
+        for (JsonElement e : methodId.isEmpty() ? new JsonArray() : shippingMethods(country, subtotal)) {
+            method = text(e.getAsJsonObject(), "id").equals(methodId) ? e.getAsJsonObject() : method;
+        }
+        if (!methodId.isEmpty() && method == null) {
+            throw new Failure(400, "Unknown shipping method: " + methodId);
+        }
+        double shipping = method == null ? 0 : method.get("cost").getAsDouble();
+        double total = subtotal + shipping;
+        JsonArray cart = new JsonArray();
+        JsonArray taxes = new JsonArray();
+        cart.add(obj("title", "Subtotal", "amount", subtotal));
+        if (method != null) {
+            cart.add(obj("title", method.get("title"), "amount", shipping));
+        }
+        for (JsonObject t : list("tax_rates")) {
+            if (text(t, "country").equals(country) && (text(t, "state").isEmpty() || text(t, "state").equals(r.get("state")))) {
+                double base = subtotal + (t.get("shipping").getAsBoolean() ? shipping : 0);
+                double tax = Math.round(base * t.get("rate").getAsDouble()) / 100.0;
+                taxes.add(obj("id", t.get("id"), "label", t.get("name"), "rate", t.get("rate"), "amount", tax));
+                cart.add(obj("title", t.get("name"), "amount", tax));
+                total += tax;
+            }
+        }
+        total = Math.round(total * 100) / 100.0;
+        cart.add(obj("title", "Total", "amount", total));
+        return obj("taxes", taxes, "cart", cart, "total", total, "shipping_method", method);
+    }
+
+    private JsonArray paymentMethods() {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : list("payment_gateways")) {
+            if (g.get("enabled").getAsBoolean()) {
+                out.add(obj("id", g.get("id"), "title", g.get("title"), "description", g.get("description")));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject placeOrder(Request r) {
+        JsonObject billing = r.body.has("billing") ? r.body.getAsJsonObject("billing") : new JsonObject();
+        JsonObject shipping = r.body.has("shipping") ? r.body.getAsJsonObject("shipping") : new JsonObject();
+        for (String field : List.of("first_name", "last_name", "address_1", "city", "postcode", "country", "email")) {
+            if (!billing.has(field) || billing.get(field).isJsonNull() || text(billing, field).isBlank()) {
+                throw new Failure(400, "Billing " + field.replace('_', ' ') + " is required");
+            }
+        }
+        String country = shipping.has("country") && !shipping.get("country").isJsonNull() ? text(shipping, "country") : "";
+        JsonObject gateway = paymentMethods().asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(g -> text(g, "id").equals(r.get("payment_method"))).findFirst()
+                .orElseThrow(() -> new Failure(400, "Unknown payment method: " + r.get("payment_method")));
+        if (r.get("shipping_method_id").isEmpty()) {
+            throw new Failure(400, "No shipping method chosen");
+        }
+        JsonObject totals = totals(r, country);
+        JsonArray lines = new JsonArray();
+        for (JsonObject line : items(r)) {
+            JsonObject p = find("products", line.get("product_id").getAsString(), "Product");
+            if (!inStock(p, quantity(line))) {
+                throw new Failure(400, text(p, "name") + " is out of stock");
+            }
+            double sum = Double.parseDouble(price(p)) * quantity(line);
+            lines.add(obj("product_id", p.get("id"), "name", p.get("name"), "quantity", quantity(line),
+                    "total", String.format(Locale.ROOT, "%.2f", sum)));
+        }
+        for (JsonObject line : items(r)) {
+            JsonObject p = find("products", line.get("product_id").getAsString(), "Product");
+            if (p.has("stock_quantity")) {
+                p.addProperty("stock_quantity", p.get("stock_quantity").getAsInt() - quantity(line));
+            }
+        }
+        JsonArray orders = data.getAsJsonArray("orders");
+        int id = 1;
+        for (JsonElement o : orders) {
+            id = Math.max(id, o.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        Integer customer = parse(r.get("customer_id"));
+        JsonObject order = obj("id", id, "number", String.valueOf(id), "customer_id", customer == null ? 0 : customer,
+                "status", "processing",
+                "date_created", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
+                "currency", store.get("currency"),
+                "total", String.format(Locale.ROOT, "%.2f", totals.get("total").getAsDouble()),
+                "payment_method_title", gateway.get("title"), "billing", billing, "shipping", shipping, "line_items", lines);
+        orders.add(order);
+        return obj("success", "true", "data", order);
+    }
+
+    private static List<JsonObject> items(Request r) {
+        JsonElement items = r.body.get("line_items");
+        if (items == null || !items.isJsonArray() || items.getAsJsonArray().isEmpty()) {
+            throw new Failure(400, "The cart is empty");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        items.getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static int quantity(JsonObject line) {
+        int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
+        if (quantity < 1) {
+            throw new Failure(400, "Not a positive quantity: " + quantity);
+        }
+        return quantity;
+    }
+
+    // A product without stock_quantity is not stock-managed and always in stock.
+    private static boolean inStock(JsonObject p, int quantity) {
+        return !p.has("stock_quantity") || p.get("stock_quantity").getAsInt() >= quantity;
+    }
+
+    private double subtotal(List<JsonObject> items) {
+        double sum = 0;
+        for (JsonObject line : items) {
+            sum += Double.parseDouble(price(find("products", line.get("product_id").getAsString(), "Product"))) * quantity(line);
+        }
+        return Math.round(sum * 100) / 100.0;
     }
 
     private List<JsonObject> findProducts(Request r, Predicate<JsonObject> also) {

@@ -2,4 +2,5 @@ package com.zenlezo.app75223.ModelClasses
 
 class Countries {
     var code: String = ""
+    var name: String = ""
 }

@@ -24,6 +24,11 @@ class API private constructor(base: String) {
     val API_CATEGORY_PRODUCT = base + "category-products"
     val API_SORT_FILTER_SEARCH = base + "products"
     val API_ALL_RELATED_PRODUCTS = base + "related-products"
+    val API_CART_CHECK = base + "cart-check"
+    val API_SHIPPING_METHODS = base + "shipping-methods"
+    val API_SHIPPING_AND_TAXES = base + "shipping-and-taxes"
+    val API_PAYMENT_METHODS = base + "payment-methods"
+    val API_PLACE_ORDER = base + "place-order"
 
     companion object {
         @JvmStatic
