@@ -16,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.*;
 import java.util.function.Predicate;
 
@@ -101,7 +103,9 @@ public final class StoreServer {
             case "pages" -> pages(r.query.getOrDefault("include[]", List.of()));
             case "countries" -> data.get("countries");
             case "woocommerce-settings" -> wooCommerceSettings();
-            case "user-details" -> data.get("customer");
+            case "user-details" -> account();
+            case "login" -> login(r);
+            case "customer-orders" -> customerOrders(number(r.get("customer_id"), 0));
             case "redeem-points-settings" -> data.get("redeem_points_settings");
             case "blog-categories" -> tree("blog_categories", 0, "category");
             case "post-data" -> postData(r);
@@ -259,6 +263,49 @@ public final class StoreServer {
         JsonObject post = find("posts", r.get("id"), "Post");
         return obj("success", "true", "data", obj("id", post.get("id"), "post_title", post.get("title"),
                 "post_date", post.get("date"), "link", link("post", post), "post_content", html(post)));
+    }
+
+    private JsonObject account() {
+        JsonObject account = data.getAsJsonObject("customer").deepCopy();
+        account.remove("password");
+        return account;
+    }
+
+    private JsonObject login(Request r) {
+        JsonObject customer = data.getAsJsonObject("customer");
+        String user = r.get("email");
+        String password = text(customer, "password");
+        if (!(user.equalsIgnoreCase(text(customer, "email")) || user.equals(text(customer, "username")))
+                || !r.get("password").equals(password)) {
+            throw new Failure(401, "Incorrect e-mail or password.");
+        }
+        String name = text(customer, "username");
+        long expiration = System.currentTimeMillis() / 1000 + 14 * 24 * 3600;
+        JsonObject out = account();
+        out.addProperty("cookie_hash", md5(text(store, "home_url")));
+        out.addProperty("wordpress_logged_in_", name + "|" + expiration + "|" + md5(name + "|" + expiration + "|" + password));
+        return obj("success", "true", "data", out);
+    }
+
+    private JsonArray customerOrders(int customerId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list("orders")) {
+            if (o.get("customer_id").getAsInt() == customerId) {
+                found.add(o);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject o) -> text(o, "date_created")).reversed());
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    private static String md5(String s) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonArray related(Request r) {

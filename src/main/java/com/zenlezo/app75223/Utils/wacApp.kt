@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Context
 
 import com.google.firebase.FirebaseApp
+import com.zenlezo.app75223.constants.Constants
 
 class wacApp : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
         SharedPreference.init(this)
+        if (SharedPreference.getInstance().getBoolean(Constants.IS_GUEST, true)) SharedPreference.getInstance().putBoolean(Constants.IS_GUEST, true)
         FirebaseApp.initializeApp(this)
     }
 

@@ -22,6 +22,7 @@ object Constants {
     const val currencySymbolKey = "currency_symbol"
     var currencySymbol = ""
     const val email = "email"
+    const val customerId = "customer_id"
     const val homeFragment = "homeFragment"
     const val languageCode = "language_code"
     const val lname = "lname"

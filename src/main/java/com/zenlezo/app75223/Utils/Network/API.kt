@@ -18,6 +18,8 @@ class API private constructor(base: String) {
     val API_GET_COUNTRIES = base + "countries"
     val API_WOOCOMMERCE_SETTINGS = base + "woocommerce-settings"
     val API_USER_DETAILS = base + "user-details"
+    val API_LOGIN = base + "login"
+    val API_MY_ORDERS = base + "customer-orders"
     val REDEEM_POINTS_SETTINGS = base + "redeem-points-settings"
     val API_GET_BLOG_CATEGORIES = base + "blog-categories"
     val API_GET_POST_DATA = base + "post-data"
