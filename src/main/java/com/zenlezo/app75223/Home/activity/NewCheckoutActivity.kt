@@ -135,7 +135,7 @@ class NewCheckoutActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack, 
         body.addProperty("country", shippingCountry)
         body.addProperty("shipping_method_id", shippingMethodId)
         if (apitype == api.API_PLACE_ORDER) {
-            body.addProperty("customer_id", SharedPreference.getInstance().getString(Constants.customer_id).toIntOrNull() ?: 0)
+            body.addProperty("customer_id", SharedPreference.getInstance().getString(Constants.customerId).toIntOrNull() ?: 0)
             body.addProperty("payment_method", paymentMethodId)
             body.add("billing", address(billingCountry))
             body.add("shipping", address(shippingCountry))
