@@ -105,6 +105,7 @@ public final class StoreServer {
             case "redeem-points-settings" -> data.get("redeem_points_settings");
             case "blog-categories" -> tree("blog_categories", 0, "category");
             case "post-data" -> postData(r);
+            case "posts" -> posts(r);
             case "category-products", "products" -> paged(findProducts(r, p -> true), r);
             case "related-products" -> related(r);
             default -> throw new Failure(404, "Unknown path: /" + path);
@@ -261,6 +262,33 @@ public final class StoreServer {
                 "post_date", post.get("date"), "link", link("post", post), "post_content", html(post)));
     }
 
+    private JsonArray posts(Request r) {
+        String category = r.get("category");
+        Set<Integer> cats = null;
+        if (!category.isEmpty() && !category.equals("null")) {
+            cats = new HashSet<>();
+            subtree("blog_categories", find("blog_categories", category, "Category").get("id").getAsInt(), cats);
+        }
+        String search = r.get("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : list("posts")) {
+            String words = (text(p, "title") + " " + html(p).replaceAll("<[^>]*>", " ")).toLowerCase(Locale.ROOT);
+            if ((cats == null || shares(p, cats)) && words.contains(search)) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject p) -> text(p, "date")).reversed());
+        int perPage = Math.min(100, number(r.get("per_page"), 10));
+        int page = number(r.get("page"), 1);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : found.subList(Math.min(found.size(), (page - 1) * perPage), Math.min(found.size(), page * perPage))) {
+            out.add(obj("id", p.get("id"), "date", p.get("date"), "link", link("post", p),
+                    "title", obj("rendered", p.get("title")), "content", obj("rendered", html(p)),
+                    "categories", p.get("categories")));
+        }
+        return out;
+    }
+
     private JsonArray related(Request r) {
         JsonObject product = find("products", r.get("id"), "Product");
         Set<Integer> cats = ints(product.getAsJsonArray("categories"));
@@ -303,10 +331,14 @@ public final class StoreServer {
     }
 
     private void subtree(int id, Set<Integer> into) {
+        subtree("product_categories", id, into);
+    }
+
+    private void subtree(String list, int id, Set<Integer> into) {
         into.add(id);
-        for (JsonObject c : list("product_categories")) {
+        for (JsonObject c : list(list)) {
             if (c.get("parent").getAsInt() == id) {
-                subtree(c.get("id").getAsInt(), into);
+                subtree(list, c.get("id").getAsInt(), into);
             }
         }
     }

@@ -338,11 +338,10 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
         supportActionBar!!.title = null
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        // categoryId is read as a String. If it was stored under another type, Bundle returns null
-        // here.
+        // Senders put CATEGORY_ID as an Int; with no id the request asks for the whole tree.
         val b = intent.getBundleExtra("extra")
         if (b != null) {
-            categoryId = b.getString(Constants.CATEGORY_ID)
+            categoryId = b.get(Constants.CATEGORY_ID)?.toString()
         }
         dashboardBundle = intent.getBundleExtra(Constants.DASHBOARD)
         if (dashboardBundle != null) {

@@ -21,6 +21,7 @@ class API private constructor(base: String) {
     val REDEEM_POINTS_SETTINGS = base + "redeem-points-settings"
     val API_GET_BLOG_CATEGORIES = base + "blog-categories"
     val API_GET_POST_DATA = base + "post-data"
+    val API_GET_POSTS = base + "posts"
     val API_CATEGORY_PRODUCT = base + "category-products"
     val API_SORT_FILTER_SEARCH = base + "products"
     val API_ALL_RELATED_PRODUCTS = base + "related-products"
