@@ -1,0 +1,73 @@
+package com.zenlezo.app75223.NewScreens.Fragments
+
+import android.widget.ListView
+
+import androidx.fragment.app.Fragment
+
+import com.zenlezo.app75223.Home.activity.BlogActivity
+import com.zenlezo.app75223.Home.activity.HomeActivity
+import com.zenlezo.app75223.Home.activity.ProductsActivity
+import com.zenlezo.app75223.Home.activity.clearCategoryCaches
+import com.zenlezo.app75223.Home.activity.names
+import com.zenlezo.app75223.Home.activity.tap
+import com.zenlezo.app75223.R
+import com.zenlezo.app75223.Utils.SharedPreference
+import com.zenlezo.app75223.constants.Constants
+import com.zenlezo.app75223.idleUntil
+import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.structure.MultiLevelListView
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import stubs.server.StoreServer
+
+@RunWith(RobolectricTestRunner::class)
+class CategoryTabsTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = startStoreServer()
+        clearCategoryCaches()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun tab(fragment: Fragment, list: Int): Pair<HomeActivity, ListView> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleUntil { SharedPreference.getInstance().selectedStore != null }
+        home.supportFragmentManager.beginTransaction().add(R.id.homeContainer, fragment).commitNow()
+        val rows = fragment.requireView().findViewById<MultiLevelListView>(list).getChildAt(0) as ListView
+        idleUntil { rows.adapter?.count ?: 0 > 0 }
+        shadowOf(home).clearNextStartedActivities()
+        return home to rows
+    }
+
+    @Test
+    fun productTabDrillsDownToAProductList() {
+        val (home, rows) = tab(ProductCategoryFragment(), R.id.multiLevelListView)
+        assertEquals(listOf("Clothing", "Kitchen", "Accessories"), rows.names())
+        rows.tap("Kitchen")
+        rows.tap("Cookware")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(ProductsActivity::class.java.name, started.component!!.className)
+        assertEquals(18, started.getBundleExtra("extra")!!.getInt(Constants.CATEGORY_ID))
+    }
+
+    @Test
+    fun blogTabOpensTheTappedCategory() {
+        val (home, rows) = tab(BlogCategoryFragment(), R.id.multiLevelMenuCategory)
+        rows.tap("News")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(BlogActivity::class.java.name, started.component!!.className)
+        assertEquals("30", started.getBundleExtra("blogs")!!.getString(Constants.CATEGORIES_ID))
+    }
+}
