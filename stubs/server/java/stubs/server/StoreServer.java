@@ -107,6 +107,7 @@ public final class StoreServer {
             case "post-data" -> postData(r);
             case "category-products", "products" -> paged(findProducts(r, p -> true), r);
             case "related-products" -> related(r);
+            case "product" -> product(find("products", r.get("id"), "Product"));
             default -> throw new Failure(404, "Unknown path: /" + path);
         };
     }
