@@ -112,6 +112,7 @@ public final class StoreServer {
             case "posts" -> posts(r);
             case "category-products", "products" -> paged(findProducts(r, p -> true), r);
             case "related-products" -> related(r);
+            case "product" -> product(find("products", r.get("id"), "Product"));
             case "cart-check" -> cartCheck(r);
             case "shipping-methods" -> shippingMethods(r.get("country"), subtotal(items(r)));
             case "shipping-and-taxes" -> obj("success", "true", "data", totals(r, r.get("country")));
