@@ -112,15 +112,27 @@ public final class StoreServer {
     }
 
     private JsonElement store(Request r) {
-        if (!r.get("type").equals("getstore")) {
-            return storeFor("");
-        }
         String country = r.get("countrycode");
         JsonObject found = storeFor(country);
+        if (!r.get("type").equals("getstore")) {
+            return withCurrency(found == null ? storeFor("") : found, r.get("currency"));
+        }
         if (found == null) {
             throw new Failure(404, "No store for country " + country);
         }
         return obj("success", "true", "data", found);
+    }
+
+    // The currency the app picked, with the symbol of the connected store that uses it.
+    private JsonObject withCurrency(JsonObject found, String currency) {
+        for (JsonElement e : store.getAsJsonArray("multisite_connected_stores")) {
+            JsonObject site = e.getAsJsonObject();
+            if (text(site, "currency").equals(currency)) {
+                found.add("currency", site.get("currency"));
+                found.add("currency_symbol", site.get("currency_symbol"));
+            }
+        }
+        return found;
     }
 
     private JsonObject storeFor(String country) {

@@ -10,6 +10,7 @@ import com.zenlezo.app75223.ModelClasses.GenericDrawer.DrawerItems;
 import com.zenlezo.app75223.ModelClasses.PagesData;
 import com.zenlezo.app75223.ModelClasses.RedeemPointsSettings;
 import com.zenlezo.app75223.ModelClasses.StoreModel.StoreData;
+import com.zenlezo.app75223.ModelClasses.StoreModel.multisite_connected_stores;
 import com.zenlezo.app75223.ModelClasses.WooCommerceSettings;
 import com.zenlezo.app75223.ModelClasses.products.Product;
 
@@ -80,8 +81,16 @@ public class SharedPreference {
         putObject("selectedStore", store);
     }
 
-    public void setTempSelectedStore(StoreData store) {
+    public multisite_connected_stores getTempSelectedStore() {
+        return getObject("tempSelectedStore", multisite_connected_stores.class);
+    }
+
+    public void setTempSelectedStore(multisite_connected_stores store) {
         putObject("tempSelectedStore", store);
+    }
+
+    public String getTempSelectedCurrency() {
+        return getObject("tempSelectedCurrency", String.class);
     }
 
     public void setTempSelectedCurrency(String currency) {

@@ -2235,7 +2235,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
         else if (apitype == api!!.API_STORE) {
 
+            // The store and currency last picked in the settings or the multi-site picker.
             return Ion.with(this).load(Const.GET, api!!.API_STORE).setTimeout(15000)
+                .addQuery("countrycode", SharedPreference.getInstance().getString(Constants.DETECTED_COUNTRY))
+                .addQuery("currency", SharedPreference.getInstance().selectedStore?.currency ?: "")
         } else if (apitype == api!!.API_GET_COUNTRIES) {
 
 

@@ -21,10 +21,10 @@ import com.zenlezo.app75223.constants.Constants
 class SettingsActivity : AppCompatActivity() {
     var mFragment: Fragment? = null
     /**
-     * Every read builds a new Settings instance.
+     * Every read builds a new StoreAndCurrency instance: the settings open this screen on it.
      */
     private val fragment: Fragment
-        get() = Settings.newInstance()
+        get() = StoreAndCurrency.newInstance()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,6 +26,8 @@ class StoreData {
 class multisite_connected_stores {
     var is_parent: Int? = null
     var country_iso: String? = null
+    var currency: String? = null
+    var currency_symbol: String? = null
 }
 
 class PostType {

@@ -2,9 +2,9 @@ package com.zenlezo.app75223.NewScreens.Fragments
 
 import androidx.fragment.app.Fragment
 
-import com.zenlezo.app75223.R
+import com.zenlezo.app75223.Home.fragment.Settings
 
-class SettingsFragment : Fragment(R.layout.fragment_settings) {
+class SettingsFragment : Settings() {
 
     companion object {
         fun newInstance(): Fragment {

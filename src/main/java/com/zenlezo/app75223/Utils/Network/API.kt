@@ -24,6 +24,7 @@ class API private constructor(base: String) {
     val API_CATEGORY_PRODUCT = base + "category-products"
     val API_SORT_FILTER_SEARCH = base + "products"
     val API_ALL_RELATED_PRODUCTS = base + "related-products"
+    val API_GET_POSTS = base + "posts"
 
     companion object {
         @JvmStatic

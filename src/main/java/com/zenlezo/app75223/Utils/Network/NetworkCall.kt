@@ -19,7 +19,7 @@ import org.json.JSONObject
  * on the main thread: an object as jsonstring, an array as jsonArray.
  */
 class NetworkCall(private val callBack: MyNetworkCallBack, private val context: Activity) {
-    var mprogress: ProgressDialog? = null
+    var mprogress: ProgressDialog? = ProgressDialog(context)
 
     interface MyNetworkCallBack {
         fun getAPIB(apitype: String, method: String, apiRequest: JsonObject): Builders.Any.B?
@@ -40,7 +40,7 @@ class NetworkCall(private val callBack: MyNetworkCallBack, private val context: 
         }
         val builder = callBack.getAPIB(apitype, method, apiRequest) ?: return
         if (showProgress) {
-            mprogress = ProgressDialog(context).apply {
+            mprogress!!.apply {
                 setCancelable(false)
                 show()
             }
