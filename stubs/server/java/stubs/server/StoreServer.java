@@ -16,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.*;
 import java.util.function.Predicate;
 
@@ -101,12 +103,20 @@ public final class StoreServer {
             case "pages" -> pages(r.query.getOrDefault("include[]", List.of()));
             case "countries" -> data.get("countries");
             case "woocommerce-settings" -> wooCommerceSettings();
-            case "user-details" -> data.get("customer");
+            case "user-details" -> account();
+            case "login" -> login(r);
+            case "customer-orders" -> customerOrders(number(r.get("customer_id"), 0));
             case "redeem-points-settings" -> data.get("redeem_points_settings");
             case "blog-categories" -> tree("blog_categories", 0, "category");
             case "post-data" -> postData(r);
+            case "posts" -> posts(r);
             case "category-products", "products" -> paged(findProducts(r, p -> true), r);
             case "related-products" -> related(r);
+            case "cart-check" -> cartCheck(r);
+            case "shipping-methods" -> shippingMethods(r.get("country"), subtotal(items(r)));
+            case "shipping-and-taxes" -> obj("success", "true", "data", totals(r, r.get("country")));
+            case "payment-methods" -> paymentMethods();
+            case "place-order" -> placeOrder(r);
             default -> throw new Failure(404, "Unknown path: /" + path);
         };
     }
@@ -273,10 +283,235 @@ public final class StoreServer {
                 "post_date", post.get("date"), "link", link("post", post), "post_content", html(post)));
     }
 
+    private JsonObject account() {
+        JsonObject account = data.getAsJsonObject("customer").deepCopy();
+        account.remove("password");
+        return account;
+    }
+
+    private JsonObject login(Request r) {
+        JsonObject customer = data.getAsJsonObject("customer");
+        String user = r.get("email");
+        String password = text(customer, "password");
+        if (!(user.equalsIgnoreCase(text(customer, "email")) || user.equals(text(customer, "username")))
+                || !r.get("password").equals(password)) {
+            throw new Failure(401, "Incorrect e-mail or password.");
+        }
+        String name = text(customer, "username");
+        long expiration = System.currentTimeMillis() / 1000 + 14 * 24 * 3600;
+        JsonObject out = account();
+        out.addProperty("cookie_hash", md5(text(store, "home_url")));
+        out.addProperty("wordpress_logged_in_", name + "|" + expiration + "|" + md5(name + "|" + expiration + "|" + password));
+        return obj("success", "true", "data", out);
+    }
+
+    private JsonArray customerOrders(int customerId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : list("orders")) {
+            if (o.get("customer_id").getAsInt() == customerId) {
+                found.add(o);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject o) -> text(o, "date_created")).reversed());
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    private static String md5(String s) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonArray posts(Request r) {
+        String category = r.get("category");
+        Set<Integer> cats = null;
+        if (!category.isEmpty() && !category.equals("null")) {
+            cats = new HashSet<>();
+            subtree("blog_categories", find("blog_categories", category, "Category").get("id").getAsInt(), cats);
+        }
+        String search = r.get("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : list("posts")) {
+            String words = (text(p, "title") + " " + html(p).replaceAll("<[^>]*>", " ")).toLowerCase(Locale.ROOT);
+            if ((cats == null || shares(p, cats)) && words.contains(search)) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject p) -> text(p, "date")).reversed());
+        int perPage = Math.min(100, number(r.get("per_page"), 10));
+        int page = number(r.get("page"), 1);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : found.subList(Math.min(found.size(), (page - 1) * perPage), Math.min(found.size(), page * perPage))) {
+            out.add(obj("id", p.get("id"), "date", p.get("date"), "link", link("post", p),
+                    "title", obj("rendered", p.get("title")), "content", obj("rendered", html(p)),
+                    "categories", p.get("categories")));
+        }
+        return out;
+    }
+
     private JsonArray related(Request r) {
         JsonObject product = find("products", r.get("id"), "Product");
         Set<Integer> cats = ints(product.getAsJsonArray("categories"));
         return paged(findProducts(r, p -> p != product && shares(p, cats)), r);
+    }
+
+    private JsonObject cartCheck(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject line : items(r)) {
+            JsonObject p = find("products", line.get("product_id").getAsString(), "Product");
+            out.add(obj("id", p.get("id"), "name", p.get("name"), "price", price(p), "quantity", quantity(line),
+                    "in_stock", inStock(p, quantity(line))));
+        }
+        return obj("success", "true", "data", out);
+    }
+
+    // The zone that lists the country, else the zone with no locations; free shipping needs its min_amount.
+    private JsonArray shippingMethods(String country, double subtotal) {
+        if (country.isEmpty()) {
+            throw new Failure(400, "No country given");
+        }
+        JsonObject zone = null;
+        for (JsonObject z : list("shipping_zones")) {
+            JsonArray locations = z.getAsJsonArray("locations");
+            if (locations.contains(new JsonPrimitive(country)) || (locations.isEmpty() && zone == null)) {
+                zone = z;
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : zone == null ? new JsonArray() : zone.getAsJsonArray("methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.has("min_amount") || subtotal >= m.get("min_amount").getAsDouble()) {
+                out.add(obj("id", m.get("id").getAsString(), "method_id", m.get("method_id"), "title", m.get("title"),
+                        "cost", m.get("cost")));
+            }
+        }
+        return out;
+    }
+
+    // Rows Subtotal, the shipping method, each tax rate of the country (and state), Total; "total" for orders.
+    private JsonObject totals(Request r, String country) {
+        double subtotal = subtotal(items(r));
+        String methodId = r.get("shipping_method_id");
+        JsonObject method = null;
+        for (JsonElement e : methodId.isEmpty() ? new JsonArray() : shippingMethods(country, subtotal)) {
+            method = text(e.getAsJsonObject(), "id").equals(methodId) ? e.getAsJsonObject() : method;
+        }
+        if (!methodId.isEmpty() && method == null) {
+            throw new Failure(400, "Unknown shipping method: " + methodId);
+        }
+        double shipping = method == null ? 0 : method.get("cost").getAsDouble();
+        double total = subtotal + shipping;
+        JsonArray cart = new JsonArray();
+        JsonArray taxes = new JsonArray();
+        cart.add(obj("title", "Subtotal", "amount", subtotal));
+        if (method != null) {
+            cart.add(obj("title", method.get("title"), "amount", shipping));
+        }
+        for (JsonObject t : list("tax_rates")) {
+            if (text(t, "country").equals(country) && (text(t, "state").isEmpty() || text(t, "state").equals(r.get("state")))) {
+                double base = subtotal + (t.get("shipping").getAsBoolean() ? shipping : 0);
+                double tax = Math.round(base * t.get("rate").getAsDouble()) / 100.0;
+                taxes.add(obj("id", t.get("id"), "label", t.get("name"), "rate", t.get("rate"), "amount", tax));
+                cart.add(obj("title", t.get("name"), "amount", tax));
+                total += tax;
+            }
+        }
+        total = Math.round(total * 100) / 100.0;
+        cart.add(obj("title", "Total", "amount", total));
+        return obj("taxes", taxes, "cart", cart, "total", total, "shipping_method", method);
+    }
+
+    private JsonArray paymentMethods() {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : list("payment_gateways")) {
+            if (g.get("enabled").getAsBoolean()) {
+                out.add(obj("id", g.get("id"), "title", g.get("title"), "description", g.get("description")));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject placeOrder(Request r) {
+        JsonObject billing = r.body.has("billing") ? r.body.getAsJsonObject("billing") : new JsonObject();
+        JsonObject shipping = r.body.has("shipping") ? r.body.getAsJsonObject("shipping") : new JsonObject();
+        for (String field : List.of("first_name", "last_name", "address_1", "city", "postcode", "country", "email")) {
+            if (!billing.has(field) || billing.get(field).isJsonNull() || text(billing, field).isBlank()) {
+                throw new Failure(400, "Billing " + field.replace('_', ' ') + " is required");
+            }
+        }
+        String country = shipping.has("country") && !shipping.get("country").isJsonNull() ? text(shipping, "country") : "";
+        JsonObject gateway = paymentMethods().asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(g -> text(g, "id").equals(r.get("payment_method"))).findFirst()
+                .orElseThrow(() -> new Failure(400, "Unknown payment method: " + r.get("payment_method")));
+        if (r.get("shipping_method_id").isEmpty()) {
+            throw new Failure(400, "No shipping method chosen");
+        }
+        JsonObject totals = totals(r, country);
+        JsonArray lines = new JsonArray();
+        for (JsonObject line : items(r)) {
+            JsonObject p = find("products", line.get("product_id").getAsString(), "Product");
+            if (!inStock(p, quantity(line))) {
+                throw new Failure(400, text(p, "name") + " is out of stock");
+            }
+            double sum = Double.parseDouble(price(p)) * quantity(line);
+            lines.add(obj("product_id", p.get("id"), "name", p.get("name"), "quantity", quantity(line),
+                    "total", String.format(Locale.ROOT, "%.2f", sum)));
+        }
+        for (JsonObject line : items(r)) {
+            JsonObject p = find("products", line.get("product_id").getAsString(), "Product");
+            if (p.has("stock_quantity")) {
+                p.addProperty("stock_quantity", p.get("stock_quantity").getAsInt() - quantity(line));
+            }
+        }
+        JsonArray orders = data.getAsJsonArray("orders");
+        int id = 1;
+        for (JsonElement o : orders) {
+            id = Math.max(id, o.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        Integer customer = parse(r.get("customer_id"));
+        JsonObject order = obj("id", id, "number", String.valueOf(id), "customer_id", customer == null ? 0 : customer,
+                "status", "processing",
+                "date_created", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
+                "currency", store.get("currency"),
+                "total", String.format(Locale.ROOT, "%.2f", totals.get("total").getAsDouble()),
+                "payment_method_title", gateway.get("title"), "billing", billing, "shipping", shipping, "line_items", lines);
+        orders.add(order);
+        return obj("success", "true", "data", order);
+    }
+
+    private static List<JsonObject> items(Request r) {
+        JsonElement items = r.body.get("line_items");
+        if (items == null || !items.isJsonArray() || items.getAsJsonArray().isEmpty()) {
+            throw new Failure(400, "The cart is empty");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        items.getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static int quantity(JsonObject line) {
+        int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
+        if (quantity < 1) {
+            throw new Failure(400, "Not a positive quantity: " + quantity);
+        }
+        return quantity;
+    }
+
+    // A product without stock_quantity is not stock-managed and always in stock.
+    private static boolean inStock(JsonObject p, int quantity) {
+        return !p.has("stock_quantity") || p.get("stock_quantity").getAsInt() >= quantity;
+    }
+
+    private double subtotal(List<JsonObject> items) {
+        double sum = 0;
+        for (JsonObject line : items) {
+            sum += Double.parseDouble(price(find("products", line.get("product_id").getAsString(), "Product"))) * quantity(line);
+        }
+        return Math.round(sum * 100) / 100.0;
     }
 
     private List<JsonObject> findProducts(Request r, Predicate<JsonObject> also) {
@@ -315,10 +550,14 @@ public final class StoreServer {
     }
 
     private void subtree(int id, Set<Integer> into) {
+        subtree("product_categories", id, into);
+    }
+
+    private void subtree(String list, int id, Set<Integer> into) {
         into.add(id);
-        for (JsonObject c : list("product_categories")) {
+        for (JsonObject c : list(list)) {
             if (c.get("parent").getAsInt() == id) {
-                subtree(c.get("id").getAsInt(), into);
+                subtree(list, c.get("id").getAsInt(), into);
             }
         }
     }

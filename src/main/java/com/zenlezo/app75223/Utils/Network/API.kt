@@ -18,13 +18,20 @@ class API private constructor(base: String) {
     val API_GET_COUNTRIES = base + "countries"
     val API_WOOCOMMERCE_SETTINGS = base + "woocommerce-settings"
     val API_USER_DETAILS = base + "user-details"
+    val API_LOGIN = base + "login"
+    val API_MY_ORDERS = base + "customer-orders"
     val REDEEM_POINTS_SETTINGS = base + "redeem-points-settings"
     val API_GET_BLOG_CATEGORIES = base + "blog-categories"
     val API_GET_POST_DATA = base + "post-data"
+    val API_GET_POSTS = base + "posts"
     val API_CATEGORY_PRODUCT = base + "category-products"
     val API_SORT_FILTER_SEARCH = base + "products"
     val API_ALL_RELATED_PRODUCTS = base + "related-products"
-    val API_GET_POSTS = base + "posts"
+    val API_CART_CHECK = base + "cart-check"
+    val API_SHIPPING_METHODS = base + "shipping-methods"
+    val API_SHIPPING_AND_TAXES = base + "shipping-and-taxes"
+    val API_PAYMENT_METHODS = base + "payment-methods"
+    val API_PLACE_ORDER = base + "place-order"
 
     companion object {
         @JvmStatic
