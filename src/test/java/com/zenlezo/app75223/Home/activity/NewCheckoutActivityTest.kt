@@ -78,10 +78,10 @@ class NewCheckoutActivityTest {
     fun theCountrysZoneGivesTheShippingMethodsAndItsTaxesTheTotal() {
         choose(R.id.shippingCountryList, "United States")
         idleUntil { rows(R.id.totals, R.id.taxType, R.id.shippingCost) == listOf("Subtotal $ 69.0", "Total $ 69.0") }
-        assertEquals(listOf("Flat rate ($ 5.00)", "Free shipping ($ 0.00)"), rows(R.id.shippingMethods, R.id.shippingMethod, R.id.shippingCost))
+        idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod, R.id.shippingCost) == listOf("Flat rate ($ 5.00)", "Free shipping ($ 0.00)") }
         choose(R.id.shippingCountryList, "United Kingdom")
         idleUntil { rows(R.id.totals, R.id.taxType, R.id.shippingCost) == listOf("Subtotal $ 69.0", "VAT $ 13.8", "Total $ 82.8") }
-        assertEquals(listOf("Royal Mail"), rows(R.id.shippingMethods, R.id.shippingMethod))
+        idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod) == listOf("Royal Mail") }
         activity.findViewById<ListView>(R.id.shippingMethods).performItemClick(null, 0, 0)
         idleUntil { rows(R.id.totals, R.id.shippingCost).last() == "$ 88.2" }
         assertEquals("4.5", CartReplacementActivity.getShipping_Amount())
