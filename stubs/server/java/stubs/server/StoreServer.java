@@ -148,6 +148,7 @@ public final class StoreServer {
                 case "product_categories" -> summaries("product_categories", "product_cat");
                 case "blog_categories" -> summaries("blog_categories", "category");
                 case "pages" -> pages(List.of());
+                case "app" -> new JsonArray();
                 default -> {
                     Request query = new Request(section.getAsJsonObject("query"));
                     yield paged(findProducts(query, p -> true), query);

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -27,14 +28,16 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1800dp-xhdpi")
 class StartApp {
     @Test
     fun start() {
         val server = startStoreServer()
         try {
-            val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            var activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             idleUntil(15_000) { SharedPreference.getInstance().selectedStore != null }
+            // A first launch opens HomeActivity again once the store is saved.
+            shadowOf(activity).nextStartedActivity?.let { activity = Robolectric.buildActivity(HomeActivity::class.java, it).setup().get() }
             val settle = System.currentTimeMillis() + 3_000
             idleUntil(15_000) { System.currentTimeMillis() > settle }
             visibleTexts(activity.window.decorView).forEach { println("START text: $it") }

@@ -1,20 +1,23 @@
 package com.zenlezo.app75223.dummyDashboard
 
 import android.content.Context
+import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenlezo.app75223.CustomViews.AppTextViewMedium
+import com.zenlezo.app75223.Home.fragment.HomeFragment
 import com.zenlezo.app75223.ModelClasses.products.Product
 import com.zenlezo.app75223.R
+import com.zenlezo.app75223.constants.Constants
 
 /**
- * Row views are looked up but left unfilled by onBindViewHolder. A null list shows zero rows.
+ * One product a row: name, price and, when on sale, the struck-through regular price. A null list
+ * shows zero rows.
  */
 class SectionListDataAdapter_CatOneByeOne (private val mContext: Context, private val itemsList: ArrayList<Product>?) : RecyclerView.Adapter<SectionListDataAdapter_CatOneByeOne.SingleItemRowHolder>() {
 
@@ -28,7 +31,10 @@ class SectionListDataAdapter_CatOneByeOne (private val mContext: Context, privat
         // itemsList!! cannot throw here, because a null list gives a count of 0 and bind is never
         // called.
         val singleItem: Product = itemsList!![i]
-
+        holder.productName.text = singleItem.name
+        holder.productSalePrice.text = Constants.currencySymbol + singleItem.price
+        holder.productOriginalPrice.text = if (singleItem.sale_price.isNullOrEmpty()) "" else Constants.currencySymbol + singleItem.regular_price
+        holder.productOriginalPrice.paintFlags = holder.productOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
     }
 
@@ -41,16 +47,16 @@ class SectionListDataAdapter_CatOneByeOne (private val mContext: Context, privat
 
     inner class SingleItemRowHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-        protected var productName: AppTextViewMedium = view.findViewById<View>(R.id.productName) as AppTextViewMedium
-        protected var productSalePrice: AppTextViewMedium = view.findViewById<View>(R.id.productSalePrice) as AppTextViewMedium
-        protected var productOriginalPrice: AppTextViewMedium = view.findViewById<View>(R.id.productOriginalPrice) as AppTextViewMedium
+        var productName: AppTextViewMedium = view.findViewById<View>(R.id.productName) as AppTextViewMedium
+        var productSalePrice: AppTextViewMedium = view.findViewById<View>(R.id.productSalePrice) as AppTextViewMedium
+        var productOriginalPrice: AppTextViewMedium = view.findViewById<View>(R.id.productOriginalPrice) as AppTextViewMedium
         protected var productImage: ImageView = view.findViewById<View>(R.id.blogImage) as ImageView
 
         init {
 
-            // A tap shows the product name text currently in the row as a toast.
+            // A tap opens the row's product.
             view.setOnClickListener { clicked ->
-                Toast.makeText(clicked.context, productName.text, Toast.LENGTH_SHORT).show()
+                HomeFragment.openProduct(clicked.context, itemsList!![adapterPosition].id)
             }
 
         }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.zenlezo.app75223.Home.fragment.HomeFragment
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.dummyDashboard.dummyModel.NewlyModel
 
@@ -47,9 +47,9 @@ class SectionListDataAdapter_NewlyAdded(private val mContext: Context, private v
 
         init {
 
-            // A tap shows the row's title as a short toast.
+            // A tap opens the row's product.
             view.setOnClickListener { clicked ->
-                Toast.makeText(clicked.context, tvTitle.text, Toast.LENGTH_SHORT).show()
+                HomeFragment.openProduct(clicked.context, itemsList!![adapterPosition].getId())
             }
 
         }

@@ -2644,6 +2644,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 // The parsed store is kept both in this property and as the selected store in
                 // SharedPreference. Later branches read it from either place.
                 store = gson.fromJson(jsonstring.toString(), StoreData::class.java)
+                // A first launch opens the home again, which finds the store saved just below.
+                if (SharedPreference.getInstance().selectedStore == null) {
+                    startActivity(Intent(this, HomeActivity::class.java))
+                    finish()
+                }
                 SharedPreference.getInstance().selectedStore = store
                 try {
                     val sd = SharedPreference.getInstance().selectedStore
