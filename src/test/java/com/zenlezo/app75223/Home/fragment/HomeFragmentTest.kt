@@ -10,6 +10,8 @@ import com.zenlezo.app75223.Home.activity.CategoryListActivity
 import com.zenlezo.app75223.Home.activity.HomeActivity
 import com.zenlezo.app75223.Home.activity.NewProductDetailsActivity
 import com.zenlezo.app75223.Home.activity.ProductsActivity
+import com.zenlezo.app75223.ModelClasses.RecentlyViewedProducts
+import com.zenlezo.app75223.ModelClasses.products.Product
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.Utils.SharedPreference
@@ -105,13 +107,19 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun sectionMarkedNotToDisplayIsLeftOut() {
+    fun sectionsFollowTheStoreAndTheAppsOwnRecords() {
         val home = firstLaunch()
         val prefs = SharedPreference.getInstance()
         prefs.selectedStore = prefs.selectedStore!!.apply { dashboard_data!!.android_dashboard!![2].should_display = false }
+        val seen = RecentlyViewedProducts().apply { recentlyViewedProducts = arrayListOf(Product().apply { id = 118; name = "Sun Hat" }) }
+        val save = Thread { AppDataBase.getAppDatabase(home).recentlyViewedDao().insert(seen) }
+        save.start()
+        save.join()
+        prefs.setCartProductsArrayList(arrayListOf(Product().apply { id = 117; name = "Wool Beanie" }))
         fragment(home).setRecyclerAdapter()
-        idleUntil { labels(home).size == 5 }
-        assertTrue("On sale" !in labels(home))
+        idleUntil { labels(home).size == 7 }
+        assertEquals(listOf("New arrivals", "Shop by category", "Featured", "From the blog", "Pages", "Recently viewed", "Your cart"), labels(home))
+        assertEquals("Sun Hat", section(home, "Recently viewed").findViewById<TextView>(R.id.recentlyViewText).text)
     }
 
     @Test
