@@ -22,6 +22,7 @@ import com.zenlezo.app75223.Home.activity.NewProductDetailsActivity
 import com.zenlezo.app75223.Home.activity.ProductsActivity
 import com.zenlezo.app75223.ModelClasses.DashboardModel.DashboardItems
 import com.zenlezo.app75223.ModelClasses.products.Product
+import com.zenlezo.app75223.ModelClasses.products.Title
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.Utils.Const
@@ -100,8 +101,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), SwipeRefreshLayout.OnRefr
             item.type == "blog" -> Intent(ctx, BlogCategoryListActivity::class.java).putExtra("categories", bundle)
             item.name in listOf("featured_products", "new_products", "sale_products") -> {
                 bundle.putString(Constants.TITLE, item.label)
-                bundle.putString(Constants.SECTION_NAME, item.name)
-                Intent(ctx, ProductsActivity::class.java).putExtra(Const.extra, bundle)
+                Intent(ctx, ProductsActivity::class.java).putExtra(Const.extra, bundle).putExtra(Constants.SECTION_NAME, item.name)
             }
             else -> null
         }
@@ -171,7 +171,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), SwipeRefreshLayout.OnRefr
                 }
                 else -> {
                     list.layoutManager = LinearLayoutManager(ctx)
-                    list.adapter = SectionListDataAdapter_BottomMenu_list(ctx, products)
+                    // The last row, "More", opens the all-pages screen.
+                    val more = Product().apply { title = Title().apply { rendered = ctx.getString(R.string._more) } }
+                    list.adapter = SectionListDataAdapter_BottomMenu_list(ctx, ArrayList(products + more))
                 }
             }
         }
