@@ -2,6 +2,9 @@ package com.zenlezo.app75223
 
 import android.os.Looper
 
+import androidx.test.core.app.ApplicationProvider
+
+import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 
@@ -19,7 +22,12 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** Starts the store stand-in on a free loopback port and points the app's API base URL at it. */
+/**
+ * Starts the store stand-in on a free loopback port and points the app's API base URL at it. The Room
+ * database outlives a test (one instance per class loader), so its tables are emptied first.
+ */
 fun startStoreServer(): StoreServer = StoreServer.start(0).also {
+    val db = AppDataBase.getAppDatabase(ApplicationProvider.getApplicationContext())
+    Thread { db.clearAllTables() }.apply { start(); join() }
     SharedPreference.getInstance().putString(Constants.BASE_URL_SP_KEY, it.baseUrl())
 }

@@ -46,10 +46,12 @@ class AllPagesActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    /** HomeActivity saves the store and writes the dashboard, "new_pages" included, to Room. */
+    /** HomeActivity saves the store, opens again, and writes the dashboard, "new_pages" included, to Room. */
     private fun launchHome(): HomeActivity {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idleUntil { SharedPreference.getInstance().selectedStore != null }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idleUntil { SharedPreference.getInstance().selectedStore != null && storedPages() == pages.size }
+        idleUntil { storedPages() == pages.size }
         return home
     }
 

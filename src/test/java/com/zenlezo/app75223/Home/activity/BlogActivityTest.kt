@@ -27,7 +27,6 @@ class BlogActivityTest {
     @Before
     fun setUp() {
         server = startStoreServer()
-        clearCategoryCaches()
     }
 
     @After

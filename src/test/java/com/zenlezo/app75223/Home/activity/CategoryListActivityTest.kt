@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 
 import com.zenlezo.app75223.R
-import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.breadcrumbs.krumbsview.KrumbsView
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
@@ -41,12 +40,6 @@ internal fun ListView.tap(name: String) {
     performItemClick(adapter.getView(i, null, this), i, 0)
 }
 
-/** The Room caches outlive a test, so each test starts without them. */
-internal fun clearCategoryCaches() {
-    val db = AppDataBase.getAppDatabase(ApplicationProvider.getApplicationContext())
-    Thread { db.categorylist().deleteAll(); db.blogcategorylist().deleteAll() }.apply { start(); join() }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class CategoryListActivityTest {
     private lateinit var server: StoreServer
@@ -54,7 +47,6 @@ class CategoryListActivityTest {
     @Before
     fun setUp() {
         server = startStoreServer()
-        clearCategoryCaches()
     }
 
     @After

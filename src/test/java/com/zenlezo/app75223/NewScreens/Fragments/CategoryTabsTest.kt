@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import com.zenlezo.app75223.Home.activity.BlogActivity
 import com.zenlezo.app75223.Home.activity.HomeActivity
 import com.zenlezo.app75223.Home.activity.ProductsActivity
-import com.zenlezo.app75223.Home.activity.clearCategoryCaches
 import com.zenlezo.app75223.Home.activity.names
 import com.zenlezo.app75223.Home.activity.tap
 import com.zenlezo.app75223.R
@@ -35,15 +34,15 @@ class CategoryTabsTest {
     @Before
     fun setUp() {
         server = startStoreServer()
-        clearCategoryCaches()
     }
 
     @After
     fun tearDown() = server.stop()
 
     private fun tab(fragment: Fragment, list: Int): Pair<HomeActivity, ListView> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
         idleUntil { SharedPreference.getInstance().selectedStore != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.supportFragmentManager.beginTransaction().add(R.id.homeContainer, fragment).commitNow()
         val rows = fragment.requireView().findViewById<MultiLevelListView>(list).getChildAt(0) as ListView
         idleUntil { rows.adapter?.count ?: 0 > 0 }
