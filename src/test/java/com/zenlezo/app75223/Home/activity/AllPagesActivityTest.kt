@@ -3,6 +3,7 @@ package com.zenlezo.app75223.Home.activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.zenlezo.app75223.ModelClasses.products.Product
-import com.zenlezo.app75223.ModelClasses.products.Title
 import com.zenlezo.app75223.NewScreens.Fragments.AllPagesFragment
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.RoomDatabase.AppDataBase
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 import stubs.server.StoreServer
 
@@ -82,12 +82,18 @@ class AllPagesActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2400dp")
     fun moreRowOpensAllPagesWhichListsThePages() {
         val home = launchHome()
-        val more = Product().apply { title = Title().apply { rendered = home.getString(R.string._more) } }
-        val row = rows(RecyclerView(home).apply { adapter = SectionListDataAdapter_BottomMenu_list(home, arrayListOf(more)) }).single()
+        val dashboard = home.findViewById<RecyclerView>(R.id.dashboardRecyclerView)
+        fun pagesSection() = (0 until dashboard.childCount).map { dashboard.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.dashboardItemType).text == "Pages" }
+        idleUntil { pagesSection() != null }
+        val pageRows = pagesSection()!!.findViewById<RecyclerView>(R.id.dashboard_horizontal_RecyclerView)
+        val more = pageRows.getChildAt(pageRows.childCount - 1)
+        assertEquals(home.getString(R.string._more), more.findViewById<TextView>(R.id.bottom_list_name).text.toString())
         shadowOf(home).clearNextStartedActivities()
-        row.bottom_list_linear.performClick()
+        more.findViewById<View>(R.id.bottom_list_linear).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(AllPagesActivity::class.java.name, intent.component!!.className)
         val all = Robolectric.buildActivity(AllPagesActivity::class.java, intent).setup().get()
