@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.*;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -50,6 +51,13 @@ public final class StoreServer {
         JsonObject data = JsonParser.parseString(json.replace("{base}", base)).getAsJsonObject();
         StoreServer server = new StoreServer(http, base, data);
         http.createContext("/", server::handle);
+        // One thread an exchange, so a slow request body holds up no other request; no connection
+        // is kept open, so a later server on the same port gets no stale one.
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return server;
     }
@@ -88,6 +96,7 @@ public final class StoreServer {
         }
         byte[] out = GSON.toJson(answer).getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
