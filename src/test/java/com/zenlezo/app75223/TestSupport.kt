@@ -8,6 +8,7 @@ import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 import stubs.server.StoreServer
@@ -30,4 +31,15 @@ fun startStoreServer(): StoreServer = StoreServer.start(0).also {
     val db = AppDataBase.getAppDatabase(ApplicationProvider.getApplicationContext())
     Thread { db.clearAllTables() }.apply { start(); join() }
     SharedPreference.getInstance().putString(Constants.BASE_URL_SP_KEY, it.baseUrl())
+}
+
+/** A test's store stand-in: started as startStoreServer() does before each test, stopped after it. */
+class StoreServerRule : ExternalResource() {
+    lateinit var server: StoreServer
+
+    override fun before() {
+        server = startStoreServer()
+    }
+
+    override fun after() = server.stop()
 }

@@ -18,12 +18,11 @@ import com.zenlezo.app75223.Utils.Const
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.dummyDashboard.SectionListDataAdapter_BottomMenu_list
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,20 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class AllPagesActivityTest {
-    private lateinit var server: StoreServer
+    @get:Rule
+    val store = StoreServerRule()
     private val pages = listOf("About Us", "Shipping & Returns", "Privacy Policy", "Contact")
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** HomeActivity saves the store, opens again, and writes the dashboard, "new_pages" included, to Room. */
     private fun launchHome(): HomeActivity {
@@ -116,7 +106,7 @@ class AllPagesActivityTest {
     fun webViewLoadsAPostUrlOrSaysThereIsNothingToShow() {
         fun open(extra: Bundle) = Robolectric.buildActivity(WebViewActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java).putExtra(Const.extra, extra)).setup().get()
-        val post = server.baseUrl() + "post/spring"
+        val post = store.server.baseUrl() + "post/spring"
         val page = open(Bundle().apply { putString("blogs", post); putString("body", "") })
         assertEquals(post, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         val empty = open(Bundle())

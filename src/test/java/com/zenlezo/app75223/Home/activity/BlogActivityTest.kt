@@ -6,31 +6,21 @@ import android.widget.TextView
 
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class BlogActivityTest {
-    private lateinit var server: StoreServer
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val store = StoreServerRule()
 
     @Test
     fun blogCategoryListsItsPostsAndAPostOpens() {

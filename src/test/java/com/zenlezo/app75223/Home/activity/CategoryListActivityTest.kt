@@ -14,21 +14,18 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.breadcrumbs.krumbsview.KrumbsView
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 import com.zenlezo.app75223.structure.MultiLevelListView
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-
-import stubs.server.StoreServer
 
 /** The category rows the multi-level list holds, by name. */
 internal fun Activity.categoryRows(): ListView = findViewById<MultiLevelListView>(R.id.multiLevelMenuCategory).getChildAt(0) as ListView
@@ -42,15 +39,8 @@ internal fun ListView.tap(name: String) {
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryListActivityTest {
-    private lateinit var server: StoreServer
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val store = StoreServerRule()
 
     private fun open(categoryId: Int? = null): CategoryListActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), CategoryListActivity::class.java)
@@ -87,7 +77,7 @@ class CategoryListActivityTest {
     @Test
     fun secondVisitIsServedFromTheCache() {
         open()
-        server.stop()
+        store.server.stop()
         val activity = Robolectric.buildActivity(CategoryListActivity::class.java).setup().get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertEquals(listOf("Clothing", "Kitchen", "Accessories"), activity.categoryRows().names())

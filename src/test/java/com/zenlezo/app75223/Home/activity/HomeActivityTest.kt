@@ -10,31 +10,21 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-    private lateinit var server: StoreServer
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val store = StoreServerRule()
 
     private fun launch(): HomeActivity {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -64,14 +54,14 @@ class HomeActivityTest {
 
     @Test
     fun boughtWhiteLabelHidesThePoweredByRow() {
-        server.setAddOn("white_label_feature", 1)
+        store.server.setAddOn("white_label_feature", 1)
         val activity = launch()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.poweredLin).visibility)
     }
 
     @Test
     fun storeThatCannotBeFetchedOpensTheNoStoreScreen() {
-        server.stop()
+        store.server.stop()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleUntil { activity.isFinishing }
         assertEquals(NoStoreFoundActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -16,13 +16,13 @@ import com.zenlezo.app75223.NewScreens.Fragments.CartReplacementActivity
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,18 +32,16 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class NewCheckoutActivityTest {
-    private lateinit var server: StoreServer
+    @get:Rule
+    val store = StoreServerRule()
     private lateinit var activity: NewCheckoutActivity
 
-    private inline fun <reified T> fetch(path: String): T = Gson().fromJson(URL(server.baseUrl() + path).readText(), object : TypeToken<T>() {}.type)
+    private inline fun <reified T> fetch(path: String): T = Gson().fromJson(URL(store.server.baseUrl() + path).readText(), object : TypeToken<T>() {}.type)
 
     @Before
     fun setUp() {
-        server = startStoreServer()
         val prefs = SharedPreference.getInstance()
         prefs.selectedStore = fetch("store")
         prefs.masterCountryCodeList = fetch("countries")
@@ -53,9 +51,6 @@ class NewCheckoutActivityTest {
         activity = Robolectric.buildActivity(NewCheckoutActivity::class.java).setup().get()
         idleUntil { activity.findViewById<RadioGroup>(R.id.paymentMethods).childCount > 0 }
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun choose(listId: Int, name: String) {
         val list = activity.findViewById<ListView>(listId)

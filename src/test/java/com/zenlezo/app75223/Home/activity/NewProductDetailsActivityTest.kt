@@ -12,11 +12,11 @@ import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,20 +24,15 @@ import org.robolectric.RobolectricTestRunner
 
 import java.util.concurrent.Executors
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class NewProductDetailsActivityTest {
-    private lateinit var server: StoreServer
+    @get:Rule
+    val store = StoreServerRule()
 
     @Before
     fun setUp() {
-        server = startStoreServer()
         Constants.currencySymbol = "$"
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(id: String): NewProductDetailsActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), NewProductDetailsActivity::class.java)

@@ -13,32 +13,22 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.Const
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class PostActivityTest {
-    private lateinit var server: StoreServer
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val store = StoreServerRule()
 
     private fun intentFor(postId: String): Intent {
         val extra = Bundle().apply {

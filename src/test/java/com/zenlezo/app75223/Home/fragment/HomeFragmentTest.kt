@@ -17,12 +17,11 @@ import com.zenlezo.app75223.RoomDatabase.AppDataBase
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,20 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 class HomeFragmentTest {
-    private lateinit var server: StoreServer
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val store = StoreServerRule()
 
     /** A first launch: once the store is saved HomeActivity opens itself again; that one shows the dashboard. */
     private fun firstLaunch(): HomeActivity {

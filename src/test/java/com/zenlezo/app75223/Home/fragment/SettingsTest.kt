@@ -16,13 +16,12 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,20 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private lateinit var server: StoreServer
+    @get:Rule
+    val store = StoreServerRule()
     private val prefs get() = SharedPreference.getInstance()
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun saveStore() {
         Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -52,7 +42,7 @@ class SettingsTest {
 
     @Test
     fun choosingArabicTurnsHomeRightToLeftOnResume() {
-        server.setAddOn("language_support_feature", 1)
+        store.server.setAddOn("language_support_feature", 1)
         saveStore()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val settings = Robolectric.buildActivity(SettingsReplacementActivity::class.java).setup().get()
@@ -84,7 +74,7 @@ class SettingsTest {
 
     @Test
     fun boughtMultiSiteInAnotherCountryOpensThePickerOnceAndHomeKeepsThePick() {
-        server.setAddOn("multisite_support_feature", 1)
+        store.server.setAddOn("multisite_support_feature", 1)
         val phone = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(TelephonyManager::class.java)
         shadowOf(phone).setNetworkCountryIso("us")
         saveStore()

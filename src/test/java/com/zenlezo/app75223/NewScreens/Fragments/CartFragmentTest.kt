@@ -9,31 +9,26 @@ import com.zenlezo.app75223.ModelClasses.products.Product
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
-    private lateinit var server: StoreServer
+    @get:Rule
+    val store = StoreServerRule()
 
     @Before
     fun setUp() {
-        server = startStoreServer()
         CartReplacementActivity.cartproductverify = null
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(vararg ids: Int): CartReplacementActivity {
         // Stale prices: the store's check puts in the prices of now.

@@ -13,31 +13,21 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 import com.zenlezo.app75223.structure.MultiLevelListView
 
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import stubs.server.StoreServer
-
 @RunWith(RobolectricTestRunner::class)
 class CategoryTabsTest {
-    private lateinit var server: StoreServer
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val store = StoreServerRule()
 
     private fun tab(fragment: Fragment, list: Int): Pair<HomeActivity, ListView> {
         Robolectric.buildActivity(HomeActivity::class.java).setup()

@@ -11,34 +11,24 @@ import com.zenlezo.app75223.Utils.Const
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
-import com.zenlezo.app75223.startStoreServer
+import com.zenlezo.app75223.StoreServerRule
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import stubs.server.StoreServer
-
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MyAccountFragmentTest {
-    private lateinit var server: StoreServer
+    @get:Rule
+    val store = StoreServerRule()
     private val prefs get() = SharedPreference.getInstance()
-
-    @Before
-    fun setUp() {
-        server = startStoreServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun openAccount(signedIn: Boolean): MyAccountReplacementActivity {
         if (signedIn) {
