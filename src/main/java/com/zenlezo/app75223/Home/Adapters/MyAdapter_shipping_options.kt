@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 
@@ -49,7 +50,8 @@ class MyAdapter_shipping_options(private val context_: Context, private val reso
         val inflater = LayoutInflater.from(context_)
         val v = inflater.inflate(resource, null, false)
         val rb = v.findViewById<RadioButton>(R.id.radio)
-        rb.isClickable = true
+        rb.isClickable = false
+        rb.isChecked = (parent as ListView).isItemChecked(position)
         val textViewShippingMethod = v.findViewById<TextView>(R.id.shippingMethod)
         val shippingCost = v.findViewById<TextView>(R.id.shippingCost)
         var title = ""

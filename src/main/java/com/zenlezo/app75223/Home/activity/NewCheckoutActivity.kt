@@ -152,6 +152,7 @@ class NewCheckoutActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack, 
             list.setOnItemClickListener { _, _, position, _ ->
                 val m = methods[position]
                 methodclick(m.id ?: "", m.method_id ?: "", m.cost ?: 0f, m.title ?: "")
+                list.invalidateViews()
             }
         } else if (apitype == api.API_SHIPPING_AND_TAXES && jsonstring.optString(Const.SUCCESS) == Const.TRUE) {
             val totals = gson.fromJson(jsonstring.toString(), ShippingAndTaxesNew::class.java)

@@ -1,8 +1,12 @@
 package com.zenlezo.app75223.Home.activity
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
@@ -27,10 +31,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewCheckoutActivityTest {
@@ -63,6 +69,25 @@ class NewCheckoutActivityTest {
         return (0 until adapter.count).map { i -> adapter.getView(i, null, list).let { v -> ids.joinToString(" ") { v.findViewById<TextView>(it).text } } }
     }
 
+    /** The round buttons of the shipping methods on screen, checked or not. */
+    private fun checked(): List<Boolean> {
+        val list = activity.findViewById<ListView>(R.id.shippingMethods)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<RadioButton>(R.id.radio).isChecked }
+    }
+
+    /** A finger's tap on the round button of shipping method [position], as the list receives it. */
+    private fun tapRoundButton(position: Int) {
+        val list = activity.findViewById<ListView>(R.id.shippingMethods)
+        idleUntil { list.childCount > position }
+        val row = list.getChildAt(position)
+        val radio = row.findViewById<View>(R.id.radio)
+        val x = (row.left + radio.left + radio.width / 2).toFloat()
+        val y = (row.top + radio.top + radio.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private fun fillIn(except: Int = 0) {
         mapOf(R.id.firstName to "Ann", R.id.lastName to "Lee", R.id.address to "1 High St", R.id.city to "Leeds",
                 R.id.postcode to "LS1 1AA", R.id.email to "ann@example.test")
@@ -74,11 +99,15 @@ class NewCheckoutActivityTest {
         choose(R.id.shippingCountryList, "United States")
         idleUntil { rows(R.id.totals, R.id.taxType, R.id.shippingCost) == listOf("Subtotal $ 69.0", "Total $ 69.0") }
         idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod, R.id.shippingCost) == listOf("Flat rate ($ 5.00)", "Free shipping ($ 0.00)") }
+        tapRoundButton(0)
+        idleUntil { rows(R.id.totals, R.id.shippingCost).last() == "$ 74.0" }
+        assertEquals(listOf(true, false), checked())
         choose(R.id.shippingCountryList, "United Kingdom")
         idleUntil { rows(R.id.totals, R.id.taxType, R.id.shippingCost) == listOf("Subtotal $ 69.0", "VAT $ 13.8", "Total $ 82.8") }
-        idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod) == listOf("Royal Mail") }
+        idleUntil { checked() == listOf(false) }
         activity.findViewById<ListView>(R.id.shippingMethods).performItemClick(null, 0, 0)
         idleUntil { rows(R.id.totals, R.id.shippingCost).last() == "$ 88.2" }
+        idleUntil { checked() == listOf(true) }
         assertEquals("4.5", CartReplacementActivity.getShipping_Amount())
     }
 
@@ -99,8 +128,10 @@ class NewCheckoutActivityTest {
         fillIn()
         choose(R.id.billingCountryList, "United Kingdom")
         choose(R.id.shippingCountryList, "United Kingdom")
-        idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod).isNotEmpty() }
-        activity.findViewById<ListView>(R.id.shippingMethods).performItemClick(null, 0, 0)
+        idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod) == listOf("Royal Mail") }
+        tapRoundButton(0)
+        idleUntil { rows(R.id.totals, R.id.taxType).contains("Royal Mail") }
+        assertEquals(listOf(true), checked())
         activity.findViewById<RadioGroup>(R.id.paymentMethods).getChildAt(0).performClick()
         activity.findViewById<View>(R.id.placeOrder).performClick()
         val shown = activity.findViewById<TextView>(R.id.orderNumber)

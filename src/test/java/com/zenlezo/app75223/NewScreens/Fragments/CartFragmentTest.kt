@@ -4,14 +4,19 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.google.gson.Gson
 import com.zenlezo.app75223.Home.activity.NewCheckoutActivity
+import com.zenlezo.app75223.Login.activity.LoginActivity
+import com.zenlezo.app75223.ModelClasses.StoreModel.StoreData
 import com.zenlezo.app75223.ModelClasses.products.Product
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
+import com.zenlezo.app75223.constants.Constants
 import com.zenlezo.app75223.idleUntil
 import com.zenlezo.app75223.StoreServerRule
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
@@ -60,5 +67,18 @@ class CartFragmentTest {
         val activity = open()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyCart).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.checkout).visibility)
+    }
+
+    @Test
+    fun aGuestSeesTheHeaderAndItsSignInOpensTheLoginForTheCart() {
+        // The store's settings ask guests to sign in at checkout.
+        SharedPreference.getInstance().selectedStore = Gson().fromJson(URL(store.server.baseUrl() + "store").readText(), StoreData::class.java)
+        val activity = open(101)
+        val signIn = activity.findViewById<View>(R.id.signIn)
+        assertTrue(signIn.isShown && activity.findViewById<View>(R.id.back).isShown)
+        assertEquals("Cart", activity.findViewById<TextView>(R.id.title).text.toString())
+        signIn.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("cart", SharedPreference.getInstance().getString(Constants.location))
     }
 }
