@@ -270,8 +270,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     var wooRewardsPoints: Boolean? = null
     var search_bottom: Boolean? = null
     var blog_search_bottom: Boolean? = null
-    var postSearch: Boolean? = null
-    var productSearch: Boolean? = null
+    var postSearch: Boolean? = false
+    var productSearch: Boolean? = false
     private lateinit var contactLayout: RelativeLayout
     private lateinit var poweredRel: RelativeLayout
     private lateinit var poweredImage: ImageView

@@ -37,11 +37,16 @@ class StoreAndCurrency : Fragment(R.layout.fragment_store_and_currency), Network
             ?: sites.firstOrNull { it.country_iso == pref.getString(Constants.DETECTED_COUNTRY) }
             ?: sites.firstOrNull { it.is_parent == 1 }
         view.findViewById<TextView>(R.id.store).text = getString(R.string.store, site?.let { Activity_MultiSite.storeName(it) } ?: "")
-        view.findViewById<TextView>(R.id.currency).text = getString(R.string.currency, pref.tempSelectedCurrency ?: site?.currency ?: "")
+        // With no currency picked, the saved store keeps its own, else the store shown gives its currency.
+        val currency = pref.tempSelectedCurrency
+            ?: pref.selectedStore?.currency?.takeIf { site?.country_iso == pref.getString(Constants.DETECTED_COUNTRY) }
+            ?: site?.currency
+        view.findViewById<TextView>(R.id.currency).text = getString(R.string.currency, currency ?: "")
         view.findViewById<View>(R.id.store).setOnClickListener { open(StoreFragment()) }
         view.findViewById<View>(R.id.currency).setOnClickListener { open(CurrencyFragment()) }
         view.findViewById<View>(R.id.confirm).setOnClickListener {
             if (site != null) {
+                pref.setTempSelectedCurrency(currency)
                 NetworkCall(this, requireActivity()).NetworkAPICall(API.getInstance().API_STORE, true, Const.POST, Activity_MultiSite.storeRequest(site))
             }
         }

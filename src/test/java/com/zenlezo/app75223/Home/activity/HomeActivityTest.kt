@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 
+import com.zenlezo.app75223.NewScreens.Fragments.SearchReplacementActivity
 import com.zenlezo.app75223.R
 import com.zenlezo.app75223.Utils.SharedPreference
 import com.zenlezo.app75223.constants.Constants
@@ -50,6 +51,23 @@ class HomeActivityTest {
         val prefs = SharedPreference.getInstance()
         idleUntil { prefs.masterCountryCodeList.isNotEmpty() && prefs.wooCommerceSettingsList.isNotEmpty() }
         assertTrue(prefs.masterCountryCodeList.any { it.code == "FR" })
+    }
+
+    @Test
+    fun storeWithNoSearchTabOpensTheSearchFromTheHeaderIcon() {
+        launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idleUntil { home.get().store != null }
+        val prefs = SharedPreference.getInstance()
+        prefs.selectedStore = prefs.selectedStore!!.apply {
+            theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == "product_search" }.status = 0
+        }
+        // Back on the screen, the header is laid out again from the saved store.
+        val activity = home.pause().resume().get()
+        val icon = activity.findViewById<View>(R.id.userProfile)
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        assertEquals(SearchReplacementActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

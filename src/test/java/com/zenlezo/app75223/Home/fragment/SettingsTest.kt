@@ -4,6 +4,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -70,6 +71,24 @@ class SettingsTest {
         assertEquals("GBP", prefs.selectedStore!!.currency)
         assertEquals("£", Constants.currencySymbol)
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aConfirmedCurrencyIsShownAgainAndKeptByAnotherConfirm() {
+        saveStore()
+        var activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.currency).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<ListView>(R.id.list).performItemClick(null, 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.confirm).performClick()
+        idleUntil { activity.isFinishing }
+        activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("Currency: GBP", activity.findViewById<TextView>(R.id.currency).text.toString())
+        activity.findViewById<View>(R.id.confirm).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("GBP", prefs.selectedStore!!.currency)
+        assertEquals("£", Constants.currencySymbol)
     }
 
     @Test
