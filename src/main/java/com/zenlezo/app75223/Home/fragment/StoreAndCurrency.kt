@@ -28,6 +28,7 @@ import org.json.JSONObject
  * store, saves it with the picked currency and reloads home.
  */
 class StoreAndCurrency : Fragment(R.layout.fragment_store_and_currency), NetworkCall.MyNetworkCallBack {
+    private var currency: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as? SettingsActivity)?.setToolbarTitle(getString(R.string.store_and_currency))
@@ -38,7 +39,7 @@ class StoreAndCurrency : Fragment(R.layout.fragment_store_and_currency), Network
             ?: sites.firstOrNull { it.is_parent == 1 }
         view.findViewById<TextView>(R.id.store).text = getString(R.string.store, site?.let { Activity_MultiSite.storeName(it) } ?: "")
         // With no currency picked, the saved store keeps its own, else the store shown gives its currency.
-        val currency = pref.tempSelectedCurrency
+        currency = pref.tempSelectedCurrency
             ?: pref.selectedStore?.currency?.takeIf { site?.country_iso == pref.getString(Constants.DETECTED_COUNTRY) }
             ?: site?.currency
         view.findViewById<TextView>(R.id.currency).text = getString(R.string.currency, currency ?: "")
@@ -46,7 +47,6 @@ class StoreAndCurrency : Fragment(R.layout.fragment_store_and_currency), Network
         view.findViewById<View>(R.id.currency).setOnClickListener { open(CurrencyFragment()) }
         view.findViewById<View>(R.id.confirm).setOnClickListener {
             if (site != null) {
-                pref.setTempSelectedCurrency(currency)
                 NetworkCall(this, requireActivity()).NetworkAPICall(API.getInstance().API_STORE, true, Const.POST, Activity_MultiSite.storeRequest(site))
             }
         }
@@ -61,7 +61,7 @@ class StoreAndCurrency : Fragment(R.layout.fragment_store_and_currency), Network
 
     override fun SuccessCallBack(jsonstring: JSONObject, apitype: String, method: String, jsonArray: JSONArray, apiRequest: JsonObject) {
         val pref = SharedPreference.getInstance()
-        if (Activity_MultiSite.saveStore(jsonstring, apiRequest, pref.tempSelectedCurrency)) {
+        if (Activity_MultiSite.saveStore(jsonstring, apiRequest, currency)) {
             pref.setTempSelectedStore(null)
             pref.setTempSelectedCurrency(null)
             startActivity(Intent(activity, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

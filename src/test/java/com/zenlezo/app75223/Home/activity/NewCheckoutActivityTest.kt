@@ -104,7 +104,8 @@ class NewCheckoutActivityTest {
         assertEquals(listOf(true, false), checked())
         choose(R.id.shippingCountryList, "United Kingdom")
         idleUntil { rows(R.id.totals, R.id.taxType, R.id.shippingCost) == listOf("Subtotal $ 69.0", "VAT $ 13.8", "Total $ 82.8") }
-        idleUntil { checked() == listOf(false) }
+        idleUntil { rows(R.id.shippingMethods, R.id.shippingMethod) == listOf("Royal Mail") }
+        assertEquals(listOf(false), checked())
         activity.findViewById<ListView>(R.id.shippingMethods).performItemClick(null, 0, 0)
         idleUntil { rows(R.id.totals, R.id.shippingCost).last() == "$ 88.2" }
         idleUntil { checked() == listOf(true) }

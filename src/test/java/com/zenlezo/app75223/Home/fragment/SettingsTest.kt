@@ -41,6 +41,16 @@ class SettingsTest {
         idleUntil { prefs.selectedStore != null }
     }
 
+    /** On Store and currency: the second entry of the list behind [row], then Confirm, until the store is saved. */
+    private fun pickSecondAndConfirm(activity: SettingsActivity, row: Int) {
+        activity.findViewById<View>(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<ListView>(R.id.list).performItemClick(null, 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.confirm).performClick()
+        idleUntil { activity.isFinishing }
+    }
+
     @Test
     fun choosingArabicTurnsHomeRightToLeftOnResume() {
         store.server.setAddOn("language_support_feature", 1)
@@ -62,12 +72,7 @@ class SettingsTest {
         assertEquals(View.GONE, settings.findViewById<View>(R.id.language).visibility)
         settings.findViewById<View>(R.id.storeAndCurrency).performClick()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        activity.findViewById<View>(R.id.store).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<ListView>(R.id.list).performItemClick(null, 1, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.confirm).performClick()
-        idleUntil { activity.isFinishing }
+        pickSecondAndConfirm(activity, R.id.store)
         assertEquals("GBP", prefs.selectedStore!!.currency)
         assertEquals("£", Constants.currencySymbol)
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -77,12 +82,7 @@ class SettingsTest {
     fun aConfirmedCurrencyIsShownAgainAndKeptByAnotherConfirm() {
         saveStore()
         var activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.currency).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<ListView>(R.id.list).performItemClick(null, 1, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.confirm).performClick()
-        idleUntil { activity.isFinishing }
+        pickSecondAndConfirm(activity, R.id.currency)
         activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertEquals("Currency: GBP", activity.findViewById<TextView>(R.id.currency).text.toString())
         activity.findViewById<View>(R.id.confirm).performClick()
