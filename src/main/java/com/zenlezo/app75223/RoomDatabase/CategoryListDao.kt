@@ -29,6 +29,9 @@ interface CategoryListDao {
     @Query("SELECT * FROM CategoryListData")
     fun getCategorydata(): CategoryListData
 
+    @Query("SELECT * FROM CategoryListData WHERE id = :id")
+    fun getCategorydata(id: Int): CategoryListData
+
     @Query("DELETE FROM CategoryListData")
     fun deleteAll()
 

@@ -493,7 +493,8 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
 
             // At level 0, a group with children replaces the whole list with its children and
             // moves level to 1. At level 1, the list is replaced with the children of the tapped
-            // item under paretnposition. level never goes past 1.
+            // item along the path taken (paretnposition, then childpositon). level never goes
+            // past 1.
             if (listCount!! > 0 && level == 0) {
                     var newlis = subCategoriesArrayList?.get(itemInfo.idxInLevel)?.sub_categories
                     listAdapter!!.setDataItems(
@@ -505,7 +506,9 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     level = level.plus(1)
                     levelposition = itemInfo.idxInLevel
             }else if(listCount!! > 0&&  level == 1){
-                var list = subCategoriesArrayList.get(paretnposition).sub_categories!!.get(
+                var list = if (innerlevel == 3) subCategoriesArrayList.get(paretnposition).sub_categories!!.get(
+                    childpositon).sub_categories!!.get(itemInfo.idxInLevel).sub_categories
+                else subCategoriesArrayList.get(paretnposition).sub_categories!!.get(
                     itemInfo.idxInLevel).sub_categories
                 listAdapter!!.setDataItems(
                     CustomDataProvider.getBlogSubcategoriesForListing(
@@ -599,7 +602,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                 view.setBackgroundResource(R.color.innerPrimaryTxtColor)
                 if (itemInfo!!.level == 0) {
                     // Level 0 is indented by (0 + 1) * 10 = 10 dp, scaled by density. At density
-                    // 2.0 that is 20 px. The start margin is reset to 0.
+                    // 2.0 that is 20 px, on the start side too.
                     val level4 = (itemInfo!!.level + 1) * 10
                     val level = (level4 * resources.displayMetrics.density).toInt()
                     (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
@@ -609,7 +612,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                         0
                     )
                     (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                        0
+                        level
                     )
                     viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                     viewHolder.nameView!!.setTextColor(
@@ -625,7 +628,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
 
             } else if (itemInfo!!.level == 1) {
                 // Level 1 is indented by (1 + 1) * 15 = 30 dp scaled by density, which is 90 px at
-                // density 3.0. The start margin gets the unscaled 30.
+                // density 3.0, on the start side too.
                 val level5 = (itemInfo!!.level + 1) * 15
                 val level = (level5 * resources.displayMetrics.density).toInt()
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
@@ -635,7 +638,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     0
                 )
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                    level5
+                    level
                 )
                 viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                 viewHolder.mainLay!!.visibility = View.VISIBLE

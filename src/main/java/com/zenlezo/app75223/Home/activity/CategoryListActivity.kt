@@ -188,7 +188,8 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
 
             cartLay = findViewById(R.id.cartLay)
             // On the first expanding click the list is rebased: the clicked top-level item's
-            // children become the roots. From then on, idxInLevel counts within that rebased list.
+            // children become the roots. Deeper clicks show the clicked item's children, found
+            // along the path taken.
             if (sub_cats > 0 && level == 0) {
                 val catdata = subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
                 listAdapter!!.setDataItems(
@@ -202,7 +203,9 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
 
             } else if (sub_cats > 0 && level == 1) {
                 try {
-                    val data =
+                    val data = if (innerlevel == 3)
+                        subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories
+                    else
                         subCategoriesArrayList!![paretnposition].sub_categories!![itemInfo.idxInLevel].sub_categories
                     listAdapter!!.setDataItems(
                         CustomDataProvider.getSubcategoriesForListing(
@@ -467,12 +470,11 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
         // leaves the default CategoryListData in place.
         var categorylist: CategoryListData? = CategoryListData()
         try {
-            // getCategorydata() takes no argument, so whatever list was last stored is shown no
-            // matter which categoryId opened this screen.
+            // Each categoryId has its own cached row; 0 holds the whole tree.
             val t = Thread {
                 categorylist =
                     AppDataBase.getAppDatabase(this@CategoryListActivity).categorylist()
-                        .getCategorydata()
+                        .getCategorydata(categoryId?.toIntOrNull() ?: 0)
             }
             t.start()
             try {
@@ -545,9 +547,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
         ll_back = findViewById(R.id.ll_back)
         iv_cart = findViewById<ImageView>(R.id.iv_cart)
         text_toolbar = findViewById<TextView>(R.id.text_toolbar)
-        // This placeholder is overwritten with title only when setUiColor finds a base style.
-        // Otherwise it stays.
-        text_toolbar!!.text = "Change Password"
+        text_toolbar!!.text = title
         iv_cart!!.visibility = View.GONE
         iv_back!!.setOnClickListener { view ->
             finish()
@@ -680,6 +680,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                 // The insert runs on a worker thread but is joined, so the list is stored before
                 // it is shown. An empty array stores an empty list.
                 val categorylist = CategoryListData()
+                categorylist.id = categoryId?.toIntOrNull() ?: 0
                 categorylist.data = subCategoriesArrayList!!
                 val t = Thread(Runnable {
                     AppDataBase.getAppDatabase(this)
@@ -857,7 +858,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                     var params: LinearLayout.LayoutParams =
                         holder.dynamicMargin.layoutParams as LinearLayout.LayoutParams
                     params.setMargins(dp, 0, 0, 0)
-                    params.marginStart = 0
+                    params.marginStart = dp
                     holder.dynamicMargin.layoutParams = params
                     holder.nameView.setTextColor(
                         ContextCompat.getColor(
@@ -870,14 +871,14 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
 
                 }
             } else if (itemInfo.getLevel() == 1) {
-                // mr = (1 + 1) * 15 = 30. The left margin is 30 * density, e.g. 60 px at density
-                // 2.0, while marginStart gets the unscaled 30.
+                // mr = (1 + 1) * 15 = 30. Both margins are 30 * density, e.g. 60 px at density
+                // 2.0.
                 val mr = (itemInfo.getLevel() + 1) * 15
                 val dp = (mr * resources.displayMetrics.density).toInt()
                 var params: LinearLayout.LayoutParams =
                     holder.dynamicMargin.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(dp, 0, 0, 0)
-                params.marginStart = mr
+                params.marginStart = dp
                 holder.dynamicMargin.layoutParams = params
                 holder.mainLay.visibility = View.VISIBLE
                 holder.underlineLay.visibility = View.GONE

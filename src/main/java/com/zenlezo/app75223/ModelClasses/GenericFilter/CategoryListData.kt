@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenlezo.app75223.ModelClasses.GenericDrawer.Data
 
-/** The cached product category tree: one row, replaced by each insert. */
+/** A cached product category list: one row per category id, 0 for the whole tree. */
 @Entity(tableName = "CategoryListData")
 class CategoryListData {
     @PrimaryKey

@@ -186,8 +186,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             try {
                 // At level 0 the list is swapped for the clicked item's children and level becomes
                 // 1. At level 1 it is swapped for the children of the clicked child under
-                // paretnposition, and level stays 1. Any exception here is swallowed, so the click
-                // still opens the description and updates the breadcrumbs.
+                // paretnposition (and childpositon on the third click), and level stays 1. Any
+                // exception here is swallowed, so the click still opens the description and
+                // updates the breadcrumbs.
                 if (childSubCategoryArrayList > 0 && level == 0) {
                     val sub_categories: ArrayList<Data>? =
                         subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
@@ -200,7 +201,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                     level += 1
                     levelposition = itemInfo.idxInLevel
                 } else if (childSubCategoryArrayList > 0 && level == 1) {
-                    val sub_categories: ArrayList<Data>? =
+                    val sub_categories: ArrayList<Data>? = if (innerlevel == 3)
+                        subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories
+                    else
                         subCategoriesArrayList!![paretnposition].sub_categories!![itemInfo.idxInLevel].sub_categories
                     listAdapter!!.setDataItems(
                         CustomDataProvider.getBlogSubcategoriesForListing(
@@ -578,8 +581,8 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             }
         } else {
             // The hamburger appears only for a non-empty menu_type. A null anywhere on this path
-            // throws, because it is outside the try.
-            if (SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.menu!!.menu_type != "" && SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.menu!!.menu_type != null) {
+            // counts as no menu.
+            if (SharedPreference.getInstance().selectedStore?.theme?.app_settings?.menu?.menu_type != "" && SharedPreference.getInstance().selectedStore?.theme?.app_settings?.menu?.menu_type != null) {
                 hamburger!!.visibility = View.VISIBLE
             } else {
                 hamburger!!.visibility = View.GONE
@@ -898,7 +901,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 val params =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(margins, 0, 0, 0)
-                params.marginStart = 0
+                params.marginStart = margins
                 holder.dynamicMargin!!.layoutParams = params
                 holder.nameView!!.setTextColor(
                     ContextCompat.getColor(
@@ -916,7 +919,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 val params =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(margins, 0, 0, 0)
-                params.marginStart = (itemInfo.level + 1) * 15
+                params.marginStart = margins
                 holder.dynamicMargin!!.layoutParams = params
                 holder.mainLay!!.visibility = View.VISIBLE
                 holder.underlineLay!!.visibility = View.GONE

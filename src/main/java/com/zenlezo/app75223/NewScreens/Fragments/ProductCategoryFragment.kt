@@ -284,7 +284,6 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                         )
                     )
                 )
-            // This overwrites the "Change Password" placeholder set in initView.
             text_toolbar!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
             requireView().findViewById<Toolbar>(R.id.toolbar)
                 .setBackgroundColor(
@@ -339,7 +338,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         try {
             val thread = Thread(Runnable {
                 categoryListData = AppDataBase.getAppDatabase(context as Activity)
-                    .categorylist().getCategorydata()
+                    .categorylist().getCategorydata(categoryId?.toIntOrNull() ?: 0)
             })
             thread.start()
             try {
@@ -420,7 +419,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         text_toolbar = v.findViewById(R.id.text_toolbar)
         hamburger = v.findViewById(R.id.hamburger)
         iv_hamburger = v.findViewById(R.id.iv_hamburger)
-        text_toolbar!!.text = "Change Password"
+        text_toolbar!!.text = title
         iv_cart!!.visibility = View.GONE
 
 
@@ -441,7 +440,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             }
         } else {
             // The hamburger shows only when a non-empty menu_type is configured.
-            if (SharedPreference.getInstance().selectedStore?.theme!!.app_settings!!.menu!!.menu_type != null && SharedPreference.getInstance().selectedStore?.theme!!.app_settings!!.menu!!.menu_type != "") {
+            if (SharedPreference.getInstance().selectedStore?.theme?.app_settings?.menu?.menu_type != null && SharedPreference.getInstance().selectedStore?.theme?.app_settings?.menu?.menu_type != "") {
                 hamburger!!.visibility = View.VISIBLE
             } else {
                 hamburger!!.visibility = View.GONE
@@ -622,12 +621,14 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 levelposition = itemInfo.idxInLevel
 
             } else if (length > 0 && level == 1) {
-                // At level 1 the adapter is replaced by the grandchildren under paretnposition.
-                // Any failure is swallowed and the current list stays.
+                // At level 1 the adapter is replaced by the clicked item's children, found along
+                // the path taken. Any failure is swallowed and the current list stays.
                 try {
                     listAdapter!!.setDataItems(
                         CustomDataProvider.getSubcategoriesForListing(
-                            context, subCategoriesArrayList.get(paretnposition).sub_categories!!.get(
+                            context, if (innerlevel == 3) subCategoriesArrayList.get(paretnposition).sub_categories!!.get(childpositon).sub_categories!!.get(
+                                itemInfo.idxInLevel
+                            ).sub_categories else subCategoriesArrayList.get(paretnposition).sub_categories!!.get(
                                 itemInfo.idxInLevel
                             ).sub_categories
                         )
@@ -826,7 +827,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                     val dynamicLayoutParams =
                         holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                     dynamicLayoutParams.setMargins(dynamicMargin, 0, 0, 0)
-                    dynamicLayoutParams.marginStart = 0
+                    dynamicLayoutParams.marginStart = dynamicMargin
                     holder.dynamicMargin!!.layoutParams = dynamicLayoutParams
                     holder.nameView!!.setTextColor(
                         ContextCompat.getColor(
@@ -839,15 +840,15 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                     holder.underlineLay!!.visibility = View.GONE
                 }
             } else if (itemInfo.level == 1) {
-                // At level 1, (1 + 1) * 15 = 30 is scaled by density for the left margin (60 px at
-                // density 2.0). marginStart gets the unscaled 30.
+                // At level 1, (1 + 1) * 15 = 30 is scaled by density for the left and start margins
+                // (60 px at density 2.0).
                 var dynamicMarginFirstLevel = ((itemInfo.level + 1) * 15)
                 var dynamicMarginFirstLevelFinal =
                     (dynamicMarginFirstLevel * resources.displayMetrics.density).toInt()
                 val dynamicLayoutParams =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 dynamicLayoutParams.setMargins(dynamicMarginFirstLevelFinal, 0, 0, 0)
-                dynamicLayoutParams.marginStart = dynamicMarginFirstLevel
+                dynamicLayoutParams.marginStart = dynamicMarginFirstLevelFinal
                 holder.dynamicMargin!!.layoutParams = dynamicLayoutParams
                 holder.mainLay!!.visibility = View.VISIBLE
                 holder.underlineLay!!.visibility = View.GONE
@@ -1080,6 +1081,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 // The parsed list is written to the database before it is shown, so the next visit
                 // takes the cache path in getSubCategories. join waits for the insert to finish.
                 val categoryListData = CategoryListData()
+                categoryListData.id = categoryId?.toIntOrNull() ?: 0
                 categoryListData.data = subCategoriesArrayList
 
                 val thread = Thread(Runnable {

@@ -23,6 +23,14 @@ class BlogActivityTest {
     val store = StoreServerRule()
 
     @Test
+    fun thirdGroupTapShowsThatBlogCategorysChildren() {
+        val categories = Robolectric.buildActivity(BlogCategoryListActivity::class.java).setup().get()
+        idleUntil { categories.categoryRows().adapter?.count ?: 0 > 0 }
+        listOf("Guides", "Kitchen tips", "Baking").forEach { categories.categoryRows().tap(it) }
+        assertEquals(listOf("Bread"), categories.categoryRows().names())
+    }
+
+    @Test
     fun blogCategoryListsItsPostsAndAPostOpens() {
         val categories = Robolectric.buildActivity(BlogCategoryListActivity::class.java).setup().get()
         idleUntil { categories.categoryRows().adapter?.count ?: 0 > 0 }

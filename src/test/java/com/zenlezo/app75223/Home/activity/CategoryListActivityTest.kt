@@ -63,6 +63,10 @@ class CategoryListActivityTest {
         ((crumbs.getChildAt(0) as LinearLayout).getChildAt(0)).performClick()
         assertEquals(listOf("Clothing", "Kitchen", "Accessories"), rows.names())
         assertEquals(View.GONE, crumbs.visibility)
+        rows.tap("Clothing")
+        rows.tap("Women")
+        rows.tap("Dresses")
+        assertEquals(listOf("Evening", "Summer"), rows.names())
     }
 
     @Test
@@ -81,6 +85,12 @@ class CategoryListActivityTest {
         val activity = Robolectric.buildActivity(CategoryListActivity::class.java).setup().get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertEquals(listOf("Clothing", "Kitchen", "Accessories"), activity.categoryRows().names())
+    }
+
+    @Test
+    fun eachCategoryIsCachedApart() {
+        assertEquals(listOf("Men", "Women"), open(10).categoryRows().names())
+        assertEquals(listOf("Cookware", "Tableware"), open(17).categoryRows().names())
     }
 
     @Test

@@ -29,10 +29,11 @@ class CategoryTabsTest {
     @get:Rule
     val store = StoreServerRule()
 
-    private fun tab(fragment: Fragment, list: Int): Pair<HomeActivity, ListView> {
+    private fun tab(fragment: Fragment, list: Int, before: () -> Unit = {}): Pair<HomeActivity, ListView> {
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         idleUntil { SharedPreference.getInstance().selectedStore != null }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        before()
         home.supportFragmentManager.beginTransaction().add(R.id.homeContainer, fragment).commitNow()
         val rows = fragment.requireView().findViewById<MultiLevelListView>(list).getChildAt(0) as ListView
         idleUntil { rows.adapter?.count ?: 0 > 0 }
@@ -49,6 +50,24 @@ class CategoryTabsTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(ProductsActivity::class.java.name, started.component!!.className)
         assertEquals(18, started.getBundleExtra("extra")!!.getInt(Constants.CATEGORY_ID))
+    }
+
+    @Test
+    fun thirdGroupTapsShowThatCategorysChildren() {
+        val (_, products) = tab(ProductCategoryFragment(), R.id.multiLevelListView)
+        listOf("Clothing", "Women", "Dresses").forEach { products.tap(it) }
+        assertEquals(listOf("Evening", "Summer"), products.names())
+        val (_, blogs) = tab(BlogCategoryFragment(), R.id.multiLevelMenuCategory)
+        listOf("Guides", "Kitchen tips", "Baking").forEach { blogs.tap(it) }
+        assertEquals(listOf("Bread"), blogs.names())
+    }
+
+    @Test
+    fun tabsOpenForAStoreWithNoTheme() {
+        val prefs = SharedPreference.getInstance()
+        val (_, products) = tab(ProductCategoryFragment(), R.id.multiLevelListView) { prefs.selectedStore = prefs.selectedStore!!.apply { theme = null } }
+        assertEquals(listOf("Clothing", "Kitchen", "Accessories"), products.names())
+        tab(BlogCategoryFragment(), R.id.multiLevelMenuCategory) { prefs.selectedStore = prefs.selectedStore!!.apply { theme = null } }
     }
 
     @Test
