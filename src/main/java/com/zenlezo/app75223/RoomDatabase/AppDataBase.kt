@@ -34,6 +34,7 @@ import com.zenlezo.app75223.ModelClasses.RecentlyViewedProducts
 abstract class AppDataBase : RoomDatabase() {
 
     companion object {
+        @Volatile
         private lateinit var instance: AppDataBase
 
         /**
@@ -46,7 +47,7 @@ abstract class AppDataBase : RoomDatabase() {
                 synchronized(AppDataBase::class) {
                     // "appmysite_db" is the file name on disk. Renaming it opens a new, empty
                     // database.
-                    instance = Room.databaseBuilder(
+                    if (!this::instance.isInitialized) instance = Room.databaseBuilder(
                         context.applicationContext,
                         AppDataBase::class.java,
                         "appmysite_db"

@@ -37,8 +37,8 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
       @Override
       public String createQuery() {
         // nullif binds an id of 0 as NULL, so the table's key column picks the id. Any other id is
-        // stored as given, and OR ABORT fails the statement on a conflicting row.
-        return "INSERT OR ABORT INTO `recently_viewed_products` (`id`,`recentlyViewedProducts`) VALUES (nullif(?, 0),?)";
+        // stored as given, and OR REPLACE replaces a conflicting row.
+        return "INSERT OR REPLACE INTO `recently_viewed_products` (`id`,`recentlyViewedProducts`) VALUES (nullif(?, 0),?)";
       }
 
       @Override

@@ -37,15 +37,16 @@ public class JsonDeserializerWithOptions<T> implements JsonDeserializer<T> {
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
-        // In this class, check failures, including a missing required field, are only printed. The
-        // parsed object, or null if parsing failed, is still returned.
+        // A parse error or a missing required field leaves deserialize as a JsonParseException.
         try {
             checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
             checkSuperClasses(pojo);
         }
         catch (Exception e){
             e.printStackTrace();
+            throw new JsonParseException(e.getMessage(), e);
         }
         return pojo;
     }

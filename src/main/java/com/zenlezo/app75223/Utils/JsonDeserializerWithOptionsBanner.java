@@ -37,10 +37,10 @@ public class JsonDeserializerWithOptionsBanner<T> implements JsonDeserializer<T>
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A JsonParseException from the check leaves deserialize. Parse errors above are only
-        // printed.
+        // A JsonParseException from the check leaves deserialize. So does a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;
@@ -92,6 +92,8 @@ public class JsonDeserializerWithOptionsBanner<T> implements JsonDeserializer<T>
         }
     }
 
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredBanner {    } //   <--   For Annotation
     //-----------------FOR BANNERS--------------------------
 

@@ -37,10 +37,11 @@ public class JsonDeserializerWithOptionsCategories<T> implements JsonDeserialize
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A missing required field surfaces as a JsonParseException out of deserialize. Parse
-        // errors above are only printed.
+        // A missing required field surfaces as a JsonParseException out of deserialize. So does
+        // a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;
@@ -89,6 +90,8 @@ public class JsonDeserializerWithOptionsCategories<T> implements JsonDeserialize
         }
     }
     //----------------------CATEGORES PAGE----------------------------
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredCategories {    } //   <--   For Annotation
 
 }

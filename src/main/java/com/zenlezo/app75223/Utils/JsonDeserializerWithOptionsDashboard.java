@@ -33,10 +33,11 @@ public class JsonDeserializerWithOptionsDashboard<T> implements JsonDeserializer
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A JsonParseException for a missing field propagates to the caller. Parse errors above
-        // are only printed.
+        // A JsonParseException for a missing field propagates to the caller. So does
+        // a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;

@@ -36,10 +36,11 @@ public class JsonDeserializerWithOptionsFeatured<T> implements JsonDeserializer<
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A missing required field leaves deserialize as a JsonParseException. Parse errors above
-        // are only printed.
+        // A missing required field leaves deserialize as a JsonParseException. So does
+        // a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;
@@ -88,6 +89,8 @@ public class JsonDeserializerWithOptionsFeatured<T> implements JsonDeserializer<
         }
     }
 
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredFeatured {    } //   <--   For Annotation
 
 }

@@ -37,10 +37,10 @@ public class JsonDeserializerWithOptionsNewly<T> implements JsonDeserializer<T> 
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A JsonParseException from the check reaches the caller. Parse errors above are only
-        // printed.
+        // A JsonParseException from the check reaches the caller. So does a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;
@@ -90,6 +90,8 @@ public class JsonDeserializerWithOptionsNewly<T> implements JsonDeserializer<T> 
     }
 
     //----------------------NEWLY PAGE----------------------------
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredNewly {    } //   <--   For Annotation
 
 }

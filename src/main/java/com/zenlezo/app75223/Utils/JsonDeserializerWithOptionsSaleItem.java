@@ -37,10 +37,10 @@ public class JsonDeserializerWithOptionsSaleItem<T> implements JsonDeserializer<
         }
         catch (Exception exception){
             exception.printStackTrace();
+            throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A missing required field propagates as a JsonParseException. Parse errors above are only
-        // printed.
+        // A missing required field propagates as a JsonParseException. So does a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;
@@ -92,6 +92,8 @@ public class JsonDeserializerWithOptionsSaleItem<T> implements JsonDeserializer<
     }
 
     //--------------------------------SALE-ITEM PAGE-----------------------------------------------
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredSaleItem {    } //   <--   For Annotation
 
 }

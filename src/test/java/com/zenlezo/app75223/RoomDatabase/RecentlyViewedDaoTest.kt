@@ -34,6 +34,10 @@ class RecentlyViewedDaoTest {
         assertEquals(42, product.id)
         assertEquals("Green tea", product.name)
         assertEquals("Green &amp; tea", product.title!!.rendered)
+
+        back.recentlyViewedProducts = arrayListOf(Product().apply { id = 7 })
+        dao.insert(back)
+        assertEquals(7, dao.getRecentlyViewedProducts().recentlyViewedProducts!!.single().id)
         db.close()
     }
 }
