@@ -179,8 +179,8 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
         // back. It calls initViews again, so the header text below must be set after it.
         applyLanguage(this@SideMenuActivity, first!!)
         // A value of 0 means the login and signup module is on, and the header row leads to the
-        // account screen. Any other value turns the row into a settings entry.
-        if (SharedPreference.getInstance().getSelectedStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module == 0) {
+        // account screen. Any other value, or no store, turns the row into a settings entry.
+        if (SharedPreference.getInstance().getSelectedStore()?.theme?.app_settings?.general_settings?.disable_login_signup_module == 0) {
             // For service types 4 and 5 the account row is filled and wired only when
             // store_authorization is 2. Otherwise it keeps the layout's text and has no click
             // action.

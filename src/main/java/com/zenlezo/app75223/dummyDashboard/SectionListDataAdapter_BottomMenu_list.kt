@@ -91,15 +91,18 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
             // the title equals the localized string.
             if (sectionName.rendered == mContext.getString(R.string._more)){
                 holder.listName.setTextColor(Color.parseColor("#0000FF"));
-            }
+            } else holder.listName.setTextColor(ContextCompat.getColor(mContext, R.color.appThemeColor))
             // The last row never shows a divider. Its arrow is hidden only when that row is also
-            // the "more" row.
+            // the "more" row. A recycled holder gets both back otherwise.
             if (i == menuList.size - 1) {
                 holder.line.visibility = View.GONE
 
                 if (holder.listName.text == mContext.getString(R.string._more)) {
                     holder.arrow.visibility = View.GONE
-                }
+                } else holder.arrow.visibility = View.VISIBLE
+            } else {
+                holder.line.visibility = View.VISIBLE
+                holder.arrow.visibility = View.VISIBLE
             }
 
             // The text is read once at bind time, and the click handler compares against this

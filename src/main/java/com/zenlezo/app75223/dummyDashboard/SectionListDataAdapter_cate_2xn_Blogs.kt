@@ -249,9 +249,11 @@ class SectionListDataAdapter_cate_2xn_Blogs(private val mContext: Context, priva
             mContext.startActivity(intent)
 
 
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     HomeFragment.clickInProgress = false
+                    timer.cancel()
                 }
             }, 1000)
         })

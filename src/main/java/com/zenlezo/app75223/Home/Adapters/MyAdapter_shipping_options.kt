@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 
-import com.instabug.all.R
+import com.zenlezo.app75223.R
 import com.zenlezo.app75223.ModelClasses.Shipping.ShippingZoneMethods
 import com.zenlezo.app75223.ModelClasses.WooCommerceSettings
 import com.zenlezo.app75223.Utils.SharedPreference

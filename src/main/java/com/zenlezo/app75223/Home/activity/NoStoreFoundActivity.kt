@@ -160,7 +160,7 @@ class NoStoreFoundActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
     }
 
     override fun ErrorCallBack(jsonstring: String, apitype: String) {
-
+        Toast.makeText(this, jsonstring, Toast.LENGTH_SHORT).show()
     }
     private fun closeActivityWithDoubleClick() {
         // time starts at 0, so the first Back always shows the toast. A second press within 2000

@@ -32,7 +32,7 @@ class SettingsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_settings)
         initviews()
         // The toolbar must be set up in initviews before supportActionBar!! is used below.
-        addFrag()
+        if (savedInstanceState == null) addFrag()
         val draw = resources.getDrawable(R.mipmap.back)
         supportActionBar!!.setHomeAsUpIndicator(draw)
     }

@@ -14,6 +14,6 @@ class BlogSearchReplacementActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blog_search_replacement)
-        supportFragmentManager.beginTransaction().replace(R.id.container, BlogSearchFragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, BlogSearchFragment()).commit()
     }
 }

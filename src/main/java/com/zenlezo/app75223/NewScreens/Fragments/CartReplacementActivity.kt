@@ -54,7 +54,7 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_cart_replacement)
 
         initViews()
-        addFrag()
+        if (savedInstanceState == null) addFrag()
         setUiColor()
 
         // setUiColor has already read the same base_style, so this only matters for the raw,

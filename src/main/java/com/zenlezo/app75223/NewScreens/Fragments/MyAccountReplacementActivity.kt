@@ -14,6 +14,6 @@ class MyAccountReplacementActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_account_replacement)
-        supportFragmentManager.beginTransaction().replace(R.id.container, MyAccountFragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, MyAccountFragment()).commit()
     }
 }

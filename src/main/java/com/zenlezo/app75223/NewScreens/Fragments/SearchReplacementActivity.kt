@@ -34,7 +34,7 @@ class SearchReplacementActivity : AppCompatActivity() {
 
         // The fragment is added before the store is read, so showing it does not depend on the
         // theme loading.
-        addFrag()
+        if (savedInstanceState == null) addFrag()
         val store = SharedPreference.getInstance().getSelectedStore()
         baseStyle = store?.theme?.base_style
 

@@ -34,7 +34,7 @@ class SettingsReplacementActivity : AppCompatActivity() {
         setContentView(R.layout.activity_settings_replacement)
 
         // The fragment is added first, so it appears even if no store or theme is saved.
-        addFrag()
+        if (savedInstanceState == null) addFrag()
         val store = SharedPreference.getInstance().getSelectedStore()
         baseStyle = store?.theme?.base_style
 

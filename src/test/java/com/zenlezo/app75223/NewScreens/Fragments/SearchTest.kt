@@ -37,6 +37,14 @@ class SearchTest {
     }
 
     @Test
+    fun theTypedQueryOutlivesARecreate() {
+        val controller = Robolectric.buildActivity(SearchReplacementActivity::class.java).setup()
+        controller.get().findViewById<EditText>(R.id.searchEditText).setText("mug")
+        controller.recreate()
+        assertEquals("mug", controller.get().findViewById<EditText>(R.id.searchEditText).text.toString())
+    }
+
+    @Test
     fun postSearchListsTheMatchingPostsAndOneOpensThePost() {
         val server = startStoreServer()
         try {
