@@ -180,6 +180,11 @@ class PostActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
         super.onBackPressed()
     }
 
+    override fun onResume() {
+        super.onResume()
+        findViewById<WebView>(R.id.postWebView).onResume()
+    }
+
     override fun onStop() {
         findViewById<WebView>(R.id.postWebView).onPause()
         super.onStop()

@@ -102,7 +102,7 @@ class CustomeWebviewFragment : Fragment() {
         home_url=store?.home_url
         try {
             val imageInputMethod = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imageInputMethod.hideSoftInputFromWindow(mRootView!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            imageInputMethod.hideSoftInputFromWindow(requireActivity().window.decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -245,6 +245,7 @@ class CustomeWebviewFragment : Fragment() {
             override fun onHideCustomView() {
                 super.onHideCustomView()
                 customWebview!!.setVisibility(View.VISIBLE)
+                customViewContainer!!.removeAllViews()
                 customViewContainer!!.setVisibility(View.GONE)
             }
         })
@@ -302,9 +303,9 @@ class CustomeWebviewFragment : Fragment() {
                      i.putExtra("extra", b)
                      ContextCompat.startActivity(
                          context as Activity,
-                         Intent(i), b
+                         Intent(i), null
                      )
-                     return false
+                     return true
              }
              else {
 
