@@ -194,8 +194,8 @@ class CustomeWebviewFragment : Fragment() {
         } else {
             ll_back_arrow!!.alpha = 0.5F
         }
-        if (SharedPreference.getInstance().getSelectedStore()!!.theme!!.app_settings!!.menu!!.menu_type != "") {
-            if (SharedPreference.getInstance().getSelectedStore()!!.theme!!.app_settings!!.menu!!.menu_type != null) {
+        if (SharedPreference.getInstance().getSelectedStore()?.theme?.app_settings?.menu?.menu_type != "") {
+            if (SharedPreference.getInstance().getSelectedStore()?.theme?.app_settings?.menu?.menu_type != null) {
                 hamburger!!.visibility = View.VISIBLE
             } else {
                 hamburger!!.visibility = View.GONE
