@@ -16,13 +16,13 @@ interface BlogCategoryListDao {
      * upsert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: BlogCategoryListData)
+    fun insert(vararg categoryLists: BlogCategoryListData)
 
     /**
      * Rows are matched by primary key. Items with no matching row are left unchanged.
      */
     @Update
-    fun update(vararg address: BlogCategoryListData)
+    fun update(vararg categoryLists: BlogCategoryListData)
 
     /**
      * The return type is a single object, so only the first row is mapped.
@@ -34,5 +34,5 @@ interface BlogCategoryListDao {
     fun deleteAll()
 
     @Delete
-    fun delete(vararg address: BlogCategoryListData)
+    fun delete(vararg categoryLists: BlogCategoryListData)
 }

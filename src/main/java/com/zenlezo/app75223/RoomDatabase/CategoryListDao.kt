@@ -15,13 +15,13 @@ interface CategoryListDao {
      * REPLACE overwrites a row with a conflicting primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: CategoryListData)
+    fun insert(vararg categoryLists: CategoryListData)
 
     /**
      * Matches rows by primary key. Items with no stored match are ignored.
      */
     @Update
-    fun update(vararg address: CategoryListData)
+    fun update(vararg categoryLists: CategoryListData)
 
     /**
      * Only the first row is returned because the method yields one object.
@@ -36,5 +36,5 @@ interface CategoryListDao {
     fun deleteAll()
 
     @Delete
-    fun delete(vararg address: CategoryListData)
+    fun delete(vararg categoryLists: CategoryListData)
 }

@@ -15,13 +15,13 @@ interface CountryCodesDao {
      * REPLACE overwrites a row with a conflicting primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: CountryCodeArrayList)
+    fun insert(vararg countryCodeLists: CountryCodeArrayList)
 
     /**
      * Matches by primary key. Items with no stored match change nothing.
      */
     @Update
-    fun update(vararg address: CountryCodeArrayList)
+    fun update(vararg countryCodeLists: CountryCodeArrayList)
 
     /**
      * A single-object return means Room maps just the first row.
@@ -33,5 +33,5 @@ interface CountryCodesDao {
     fun deleteAll()
 
     @Delete
-    fun delete(vararg address: CountryCodeArrayList)
+    fun delete(vararg countryCodeLists: CountryCodeArrayList)
 }

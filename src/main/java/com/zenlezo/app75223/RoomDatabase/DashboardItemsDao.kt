@@ -15,10 +15,10 @@ interface DashboardItemsDao {
      * REPLACE overwrites a stored item with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: DashboardItems)
+    fun insert(vararg items: DashboardItems)
 
     @Update
-    fun update(vararg address: DashboardItems)
+    fun update(vararg items: DashboardItems)
 
     /**
      * Returns every row. An empty table gives an empty list.
@@ -33,5 +33,5 @@ interface DashboardItemsDao {
      * Deletes rows whose primary keys match the given items. An empty list deletes nothing.
      */
     @Delete
-    fun delete(address: List<DashboardItems>)
+    fun delete(items: List<DashboardItems>)
 }

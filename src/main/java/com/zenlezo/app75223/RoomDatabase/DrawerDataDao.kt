@@ -18,11 +18,11 @@ interface DrawerDataDao {
     fun getDrawer(): Data
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: Data)
+    fun insert(vararg drawerData: Data)
 
     @Update
-    fun update(vararg address: Data)
+    fun update(vararg drawerData: Data)
 
     @Delete
-    fun delete(vararg address: Data)
+    fun delete(vararg drawerData: Data)
 }

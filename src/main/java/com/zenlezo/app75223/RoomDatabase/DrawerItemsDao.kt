@@ -18,13 +18,13 @@ interface DrawerItemsDao {
     fun getDrawer(): DrawerItems
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: DrawerItems)
+    fun insert(vararg drawerItems: DrawerItems)
 
     @Update
-    fun update(vararg address: DrawerItems)
+    fun update(vararg drawerItems: DrawerItems)
 
     @Delete
-    fun delete(vararg address: DrawerItems)
+    fun delete(vararg drawerItems: DrawerItems)
 
     /**
      * Removes every row, unlike delete, which matches rows by primary key.

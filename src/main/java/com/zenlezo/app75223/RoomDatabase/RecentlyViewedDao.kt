@@ -21,13 +21,13 @@ interface RecentlyViewedDao {
      * A row with the same primary key is replaced instead of failing on the conflict.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg address: RecentlyViewedProducts)
+    fun insert(vararg recentlyViewed: RecentlyViewedProducts)
 
     @Update
-    fun update(vararg address: RecentlyViewedProducts)
+    fun update(vararg recentlyViewed: RecentlyViewedProducts)
 
     @Delete
-    fun delete(vararg address: RecentlyViewedProducts)
+    fun delete(vararg recentlyViewed: RecentlyViewedProducts)
 
     @Query("DELETE FROM RecentlyViewedProducts")
     fun deleteAll()

@@ -96,13 +96,13 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
   }
 
   @Override
-  public void insert(final RecentlyViewedProducts... users) {
+  public void insert(final RecentlyViewedProducts... recentlyViewed) {
     __db.assertNotSuspendingTransaction();
     // All rows of one call share a transaction. If any insert aborts, setTransactionSuccessful is
     // skipped and none are kept. An empty array writes nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRecentlyViewedProducts.insert(users);
+      __insertionAdapterOfRecentlyViewedProducts.insert(recentlyViewed);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -110,11 +110,11 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
   }
 
   @Override
-  public void delete(final RecentlyViewedProducts... users) {
+  public void delete(final RecentlyViewedProducts... recentlyViewed) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfRecentlyViewedProducts.handleMultiple(users);
+      __deletionAdapterOfRecentlyViewedProducts.handleMultiple(recentlyViewed);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -122,11 +122,11 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
   }
 
   @Override
-  public void update(final RecentlyViewedProducts... users) {
+  public void update(final RecentlyViewedProducts... recentlyViewed) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfRecentlyViewedProducts.handleMultiple(users);
+      __updateAdapterOfRecentlyViewedProducts.handleMultiple(recentlyViewed);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
