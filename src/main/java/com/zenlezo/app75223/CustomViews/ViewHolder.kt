@@ -21,7 +21,7 @@ class ViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
          name = itemView.findViewById(R.id.name)
         brandcheck = itemView.findViewById(R.id.brandcheck)
     }
-    fun bind(movie: String){
-        name?.text = movie
+    fun bind(brand: String){
+        name?.text = brand
     }
 }
