@@ -14,7 +14,7 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.dashboardAdapter.RecentlyViewAdapter
 import com.zenlezo.app75223.dashboardDemoModel.SaleItemModel
 
-class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,arrayList1: ArrayList<SaleItemModel>) : RecyclerView.ViewHolder(itemView) {
+class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,recentlyViewedItems: ArrayList<SaleItemModel>) : RecyclerView.ViewHolder(itemView) {
     var dashboard_horizontal_RecyclerView: RecyclerView =
         itemView.findViewById(R.id.dashboard_horizontal_RecyclerView)
     var dashboardItemType: TextView =
@@ -23,7 +23,7 @@ class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,arrayList
         itemView.findViewById(R.id.dashboardItemTypeBtn)
     var horizontalViewLay: ConstraintLayout =
         itemView.findViewById(R.id.horizontalViewLay)
-    internal var arrayList1:ArrayList<SaleItemModel>
+    internal var recentlyViewedItems:ArrayList<SaleItemModel>
     internal var mContext: Context
 
     /**
@@ -40,11 +40,9 @@ class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,arrayList
                 Toast.makeText(mContext, "dashboard is clicked", Toast.LENGTH_SHORT).show()
             })
 
-            var adapter: RecentlyViewAdapter
-
             // A new adapter is built on every bind over the list passed at construction, not over
             // saleItemModel.
-            adapter = RecentlyViewAdapter(mContext,arrayList1 )
+            val adapter = RecentlyViewAdapter(mContext, recentlyViewedItems)
 
             // Tells RecyclerView that adapter changes don't alter its size, so it can skip a full
             // relayout.
@@ -68,7 +66,7 @@ class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,arrayList
      */
     init
     {
-        this.arrayList1 = arrayList1
+        this.recentlyViewedItems = recentlyViewedItems
         this.mContext   = mContext
 
     }
