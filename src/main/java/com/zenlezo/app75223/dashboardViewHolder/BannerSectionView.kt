@@ -11,6 +11,6 @@ import com.zenlezo.app75223.R
  * The image view is looked up once when the holder is created.
  */
 class BannerSectionView(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var kidss: ImageView = itemView.findViewById(R.id.kidss)
+    var bannerImage: ImageView = itemView.findViewById(R.id.kidss)
 
 }

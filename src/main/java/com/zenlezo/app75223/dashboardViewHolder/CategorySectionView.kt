@@ -8,9 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlezo.app75223.R
 
 class CategorySectionView(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    /**
-     * The cast throws ClassCastException if R.id.men is not an ImageView.
-     */
-    var men: ImageView = itemView.findViewById<View>(R.id.men) as ImageView
+    var categoryImage: ImageView = itemView.findViewById(R.id.men)
 
 }

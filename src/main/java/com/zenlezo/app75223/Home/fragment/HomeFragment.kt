@@ -139,7 +139,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), SwipeRefreshLayout.OnRefr
             viewAll.visibility = if (intent == null) View.GONE else View.VISIBLE
             viewAll.setOnClickListener { startActivity(intent!!) }
             when (holder) {
-                is BannerSectionView -> holder.kidss.setOnClickListener { openProduct(ctx, products[0].id) }
+                is BannerSectionView -> holder.bannerImage.setOnClickListener { openProduct(ctx, products[0].id) }
                 is NewlyAddedProductsView -> {
                     holder.newlyAddedItemRecyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
                     holder.newlyAddedItemRecyclerView.adapter = SectionListDataAdapter_NewlyAdded(ctx, ArrayList(products.map { NewlyModel(it.id, it.name) }))
