@@ -35,9 +35,9 @@ import com.zenlezo.app75223.constants.Constants
  */
 class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, private val menuList: ArrayList<Product>) : RecyclerView.Adapter<SectionListDataAdapter_BottomMenu_list.SingleItemRowHolder>() {
 
-    var lan: String?=null
-    var first:String?=null
-    var second:String?=null
+    var languageCode: String?=null
+    var language:String?=null
+    var region:String?=null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleItemRowHolder {
         // Inflating with a null parent means the row root's layout_* attributes are not applied.
@@ -50,16 +50,16 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
     override fun onBindViewHolder(holder: SingleItemRowHolder, i: Int) {
 
 
-        // Splits a code like "en-US" into first = "en" and second = "US". A code without "-"
-        // throws at langCode[1], and the catch sets first to the whole code, so "ar" still gives
-        // "ar". A missing code leaves first null.
+        // Splits a code like "en-US" into language = "en" and region = "US". A code without "-"
+        // throws at langCode[1], and the catch sets language to the whole code, so "ar" still gives
+        // "ar". A missing code leaves language null.
         try{
-            lan = SharedPreference.getInstance().getString(Constants.languageCode)
-            val langCode: List<String> = lan!!.split("-", ignoreCase = false, limit = 0)
-            first = langCode[0]
-            second = langCode[1]
+            languageCode = SharedPreference.getInstance().getString(Constants.languageCode)
+            val langCode: List<String> = languageCode!!.split("-", ignoreCase = false, limit = 0)
+            language = langCode[0]
+            region = langCode[1]
         }catch(e: java.lang.Exception){
-            first = lan
+            language = languageCode
         }
 
         try {
@@ -76,7 +76,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
             }
 
             // Arabic and Farsi are shown right-to-left
-            when (first!!) {
+            when (language!!) {
                 "ar" -> {
                     holder.listName.textDirection = View.TEXT_DIRECTION_RTL
                 }
@@ -107,10 +107,10 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
 
             // The text is read once at bind time, and the click handler compares against this
             // copy.
-            val bottomHeight = holder.listName.text
+            val rowTitle = holder.listName.text
 
         holder.bottom_list_linear.setOnClickListener {
-            if (bottomHeight == mContext.getString(R.string._more)) {
+            if (rowTitle == mContext.getString(R.string._more)) {
                 val intent = Intent(mContext, AllPagesActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("iv_back","yes")
@@ -142,7 +142,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                                     // The third argument of ContextCompat.startActivity is the
                                     // activity options bundle, so the extras travel both inside
                                     // the intent and as options.
-                                    ContextCompat.startActivity(mContext, Intent(intent), extra)
+                                    ContextCompat.startActivity(mContext, intent, extra)
                                 } catch (e: java.lang.Exception) {
                                     e.printStackTrace()
                                 }
@@ -153,7 +153,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                                     val extra = Bundle()
                                     extra.putString("link", menuList[i].link)
                                     intent.putExtra("extra", extra)
-                                    ContextCompat.startActivity(mContext, Intent(intent), extra)
+                                    ContextCompat.startActivity(mContext, intent, extra)
                                 } catch (e: java.lang.Exception) {
                                     e.printStackTrace()
                                 }
@@ -165,7 +165,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                                 val extra = Bundle()
                                 extra.putString("link", menuList[i].link)
                                 intent.putExtra("extra", extra)
-                                ContextCompat.startActivity(mContext, Intent(intent), extra)
+                                ContextCompat.startActivity(mContext, intent, extra)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -177,7 +177,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                             val extra = Bundle()
                             extra.putString("link", menuList[i].link)
                             intent.putExtra("extra", extra)
-                            ContextCompat.startActivity(mContext, Intent(intent), extra)
+                            ContextCompat.startActivity(mContext, intent, extra)
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
                         }
@@ -198,10 +198,10 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
 
     inner class SingleItemRowHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        var listName: TextView = view.findViewById<View>(R.id.bottom_list_name) as TextView
-        var line: TextView = view.findViewById<View>(R.id.bottom_list_line) as TextView
-        var bottom_list_linear:LinearLayout = view.findViewById(R.id.bottom_list_linear) as LinearLayout
-        var arrow: ImageView=view.findViewById(R.id.arrow) as ImageView
+        var listName: TextView = view.findViewById(R.id.bottom_list_name)
+        var line: TextView = view.findViewById(R.id.bottom_list_line)
+        var bottom_list_linear:LinearLayout = view.findViewById(R.id.bottom_list_linear)
+        var arrow: ImageView=view.findViewById(R.id.arrow)
     }
 
 }
