@@ -47,10 +47,10 @@ class SectionListDataAdapter_CatOneByeOne (private val mContext: Context, privat
 
     inner class SingleItemRowHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-        var productName: AppTextViewMedium = view.findViewById<View>(R.id.productName) as AppTextViewMedium
-        var productSalePrice: AppTextViewMedium = view.findViewById<View>(R.id.productSalePrice) as AppTextViewMedium
-        var productOriginalPrice: AppTextViewMedium = view.findViewById<View>(R.id.productOriginalPrice) as AppTextViewMedium
-        protected var productImage: ImageView = view.findViewById<View>(R.id.blogImage) as ImageView
+        var productName: AppTextViewMedium = view.findViewById(R.id.productName)
+        var productSalePrice: AppTextViewMedium = view.findViewById(R.id.productSalePrice)
+        var productOriginalPrice: AppTextViewMedium = view.findViewById(R.id.productOriginalPrice)
+        protected var productImage: ImageView = view.findViewById(R.id.blogImage)
 
         init {
 

@@ -42,8 +42,8 @@ class SectionListDataAdapter_NewlyAdded(private val mContext: Context, private v
 
     inner class SingleItemRowHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-        var tvTitle: TextView = view.findViewById<View>(R.id.tvTitle) as TextView
-        var itemImage: ImageView = view.findViewById<View>(R.id.blogImage) as ImageView
+        var tvTitle: TextView = view.findViewById(R.id.tvTitle)
+        var itemImage: ImageView = view.findViewById(R.id.blogImage)
 
         init {
 
