@@ -207,15 +207,13 @@ class SectionListDataAdapter_cate_2xn_Blogs(private val mContext: Context, priva
                 holder.blogrelativelayout.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(gridcolor)))
             }else if(gridcount==4){
                 holder.card_view.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent))
-                val imageView = holder.profile_image
-                imageView.setBackgroundResource(R.drawable.circlenew)
+                holder.profile_image.setBackgroundResource(R.drawable.circlenew)
                 val solidColor = Color.parseColor(gridcolor)
-                val gradientDrawable = imageView.background as GradientDrawable
+                val gradientDrawable = holder.profile_image.background as GradientDrawable
                 gradientDrawable.setColor(solidColor)
                 holder.ll_singleblog.visibility=View.GONE
                 holder.blogrelativelayout.visibility=View.GONE
                 holder.squareCircle.visibility=View.VISIBLE
-                val pixel = Helper.getPixelsForDp(mContext.resources, 4)
                 holder.blog_name.setTextColor(Color.parseColor(Helper.colorcodeverify(textcolor)))
                 holder.blog_name_bottomcircle.setTextColor(Color.parseColor(Helper.colorcodeverify(textcolor)))
                 holder.blogrelativelayout.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(gridcolor)))
