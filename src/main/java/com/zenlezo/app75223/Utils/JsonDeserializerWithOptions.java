@@ -39,7 +39,6 @@ public class JsonDeserializerWithOptions<T> implements JsonDeserializer<T> {
             exception.printStackTrace();
             throw new JsonParseException(exception.getMessage(), exception);
         }
-        // A parse error or a missing required field leaves deserialize as a JsonParseException.
         try {
             checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
             checkSuperClasses(pojo);

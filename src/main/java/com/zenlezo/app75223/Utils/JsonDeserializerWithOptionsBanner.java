@@ -40,7 +40,6 @@ public class JsonDeserializerWithOptionsBanner<T> implements JsonDeserializer<T>
             throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A JsonParseException from the check leaves deserialize. So does a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;

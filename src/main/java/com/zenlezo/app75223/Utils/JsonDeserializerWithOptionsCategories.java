@@ -40,8 +40,6 @@ public class JsonDeserializerWithOptionsCategories<T> implements JsonDeserialize
             throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A missing required field surfaces as a JsonParseException out of deserialize. So does
-        // a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;

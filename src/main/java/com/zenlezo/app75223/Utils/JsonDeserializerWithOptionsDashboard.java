@@ -36,8 +36,6 @@ public class JsonDeserializerWithOptionsDashboard<T> implements JsonDeserializer
             throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A JsonParseException for a missing field propagates to the caller. So does
-        // a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;

@@ -39,8 +39,6 @@ public class JsonDeserializerWithOptionsFeatured<T> implements JsonDeserializer<
             throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A missing required field leaves deserialize as a JsonParseException. So does
-        // a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;

@@ -40,7 +40,6 @@ public class JsonDeserializerWithOptionsSaleItem<T> implements JsonDeserializer<
             throw new JsonParseException(exception.getMessage(), exception);
         }
 
-        // A missing required field propagates as a JsonParseException. So does a parse error above.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
         return pojo;
