@@ -106,9 +106,9 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     if ((findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).size <= 20)) {
 
                         var secondLevel = item.name!!
-                        var isEmpty3 = findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.isNullOrEmpty()
+                        var isEmpty3 = findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items.isNullOrEmpty()
                         if (isEmpty3 == false) {
-                            if (findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.size > 1) {
+                            if (findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items.size > 1) {
                                 findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).removeLastItem()
                                 findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).addItem(Krumb(secondLevel))
                             } else {

@@ -247,8 +247,8 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
 
                         // With more than one crumb already present, the separator tint is set.
                         // Otherwise the previous-item text colour is set instead.
-                        if (!findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.isNullOrEmpty()
-                            && findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.size > 1
+                        if (!findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items.isNullOrEmpty()
+                            && findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items.size > 1
                         ) {
 
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setTypeface("fonts/Poppins-Light.ttf")

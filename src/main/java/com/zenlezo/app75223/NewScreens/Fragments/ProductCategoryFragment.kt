@@ -668,11 +668,11 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 if (requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).size < 0) {
                 } else if (requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).size <= 20) {
                     val itemName = item.name!!
-                    if (requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2 == null || requireView().findViewById<KrumbsView>(
+                    if (requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items == null || requireView().findViewById<KrumbsView>(
                             R.id.vDefaultBreadcrumbs
-                        ).items_2.isEmpty() || (requireView().findViewById<KrumbsView>(
+                        ).items.isEmpty() || (requireView().findViewById<KrumbsView>(
                             R.id.vDefaultBreadcrumbs
-                        ).items_2.size <= 1)
+                        ).items.size <= 1)
                     ) {
                         val mKrumbsView =
                             requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
@@ -682,7 +682,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                         val krumb = Krumb(itemName)
                         requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
                             .addItem(krumb)
-                    } else if (requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.size > 1) {
+                    } else if (requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items.size > 1) {
                         val mKrumbsView =
                             requireView().findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs)
                         mKrumbsView.setTypeface("fonts/Poppins-Light.ttf")

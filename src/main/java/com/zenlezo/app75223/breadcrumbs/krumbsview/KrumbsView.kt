@@ -35,9 +35,6 @@ class KrumbsView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     val items: List<Krumb>
         get() = krumbs
 
-    val items_2: List<Krumb>
-        get() = krumbs
-
     init {
         isHorizontalScrollBarEnabled = false
         addView(row)
