@@ -61,9 +61,6 @@ class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,recentlyV
 
     }
 
-    /**
-     * Both fields have no initializer, so they must be assigned here.
-     */
     init
     {
         this.recentlyViewedItems = recentlyViewedItems

@@ -7,8 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlezo.app75223.R
 
 class NewlyAddedProductsView(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    /**
-     * If the id is missing, the null lookup fails at construction.
-     */
     var newlyAddedItemRecyclerView: RecyclerView = itemView.findViewById(R.id.newlyAddedItemRecyclerView)
 }

@@ -7,8 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlezo.app75223.R
 
 class YourCartView(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    /**
-     * The layout for this holder must contain dashboard_horizontal_RecyclerView.
-     */
     var yourCartItemRecyclerView: RecyclerView = itemView.findViewById(R.id.dashboard_horizontal_RecyclerView)
 }
