@@ -58,7 +58,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
             val langCode: List<String> = languageCode!!.split("-", ignoreCase = false, limit = 0)
             language = langCode[0]
             region = langCode[1]
-        }catch(e: java.lang.Exception){
+        }catch(e: Exception){
             language = languageCode
         }
 
@@ -143,7 +143,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                                     // activity options bundle, so the extras travel both inside
                                     // the intent and as options.
                                     ContextCompat.startActivity(mContext, intent, extra)
-                                } catch (e: java.lang.Exception) {
+                                } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             } else {
@@ -154,7 +154,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                                     extra.putString("link", menuList[i].link)
                                     intent.putExtra("extra", extra)
                                     ContextCompat.startActivity(mContext, intent, extra)
-                                } catch (e: java.lang.Exception) {
+                                } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
@@ -166,7 +166,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                                 extra.putString("link", menuList[i].link)
                                 intent.putExtra("extra", extra)
                                 ContextCompat.startActivity(mContext, intent, extra)
-                            } catch (e: java.lang.Exception) {
+                            } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
@@ -178,11 +178,11 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
                             extra.putString("link", menuList[i].link)
                             intent.putExtra("extra", extra)
                             ContextCompat.startActivity(mContext, intent, extra)
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
-                } catch (e: java.lang.Exception) {}
+                } catch (e: Exception) {}
 
             }
         }
