@@ -82,7 +82,6 @@ class ReviewListViewAdapter(
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
                 .into(userProfilePic)
-        // The T between the date and time parts becomes a space before the helper formats it.
         userReviewDate.text = Helper.ChangeDateToString(reviews.date_created.replace("T"," ",false))
         // The rating goes through its string form to a Float, e.g. 4 becomes "4" and then 4.0f.
         userRating.rating = reviews.rating.toString().toFloat()

@@ -26,7 +26,6 @@ class DataConverter {
         if (mainCategoriesArrayList == null) {
             return (null)
         }
-        // A new Gson is built on every call. No state is carried between conversions.
         val gson = Gson()
         // The TypeToken keeps the element type that erasure drops. With a raw ArrayList, Gson
         // would return LinkedTreeMap elements instead of MainCategory objects.
@@ -75,7 +74,6 @@ class DataConverter {
             return (null)
         }
         val gson = Gson()
-        // For a non-generic class the token gives the same result as _links::class.java.
         val type = object : TypeToken<_links>() {}.type
         return gson.toJson(links, type)
     }

@@ -28,7 +28,6 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  // One converter instance serves insert, update and read.
   private final DataConverter __dataConverter = new DataConverter();
 
   public RecentlyViewedDao_Impl(RoomDatabase __db) {
@@ -45,7 +44,6 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
       public void bind(SupportSQLiteStatement stmt, RecentlyViewedProducts value) {
         stmt.bindLong(1, value.getId());
         final String _tmp;
-        // A null from the converter is stored as SQL NULL instead of being bound as a string.
         _tmp = __dataConverter.fromValue(value.recentlyViewedProducts);
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -176,7 +174,6 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
       }
       return _result;
     } finally {
-      // The cursor and the pooled query are released even if reading a column throws.
       _cursor.close();
       _statement.release();
     }

@@ -35,7 +35,6 @@ class DashboardHorizontalRecyclerView(itemView: View,mContext: Context,recentlyV
 
             dashboardItemType.setText(saleItemModel.text)
 
-            // The listener is replaced on each bind, so only one toast fires per click.
             dashboardItemType.setOnClickListener(View.OnClickListener {
                 Toast.makeText(mContext, "dashboard is clicked", Toast.LENGTH_SHORT).show()
             })
