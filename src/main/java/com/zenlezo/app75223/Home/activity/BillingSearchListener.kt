@@ -14,11 +14,11 @@ internal class BillingSearchListener(private val activity: NewCheckoutActivity, 
     }
 
     /**
-     * Every keystroke refilters the activity's adapter and shows the list. The adapter must
+     * Every keystroke refilters billingAdapter and shows the list. The adapter must
      * already be set.
      */
     override fun onQueryTextChange(s: String): Boolean {
-        activity.adapter!!.getFilter().filter(s)
+        activity.billingAdapter!!.getFilter().filter(s)
         list.visibility = View.VISIBLE
         return false
     }

@@ -37,7 +37,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class NewCheckoutActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack, ClickShipingMethod, ClickPaymentMethod {
-    internal var adapter: BillingFontAdapter? = null
+    internal var billingAdapter: BillingFontAdapter? = null
     internal var shippingAdapter: ShippingFontAdapter? = null
     lateinit var nc: NetworkCall
     private lateinit var api: API
@@ -56,9 +56,9 @@ class NewCheckoutActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack, 
         nc = NetworkCall(this, this)
         countries = SharedPreference.getInstance().masterCountryCodeList
         val font = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
-        adapter = BillingFontAdapter(font, this, countryNames(::CheckoutActivityCountryListFilterTwo, ::CheckoutActivityCountryListFilterOne))
+        billingAdapter = BillingFontAdapter(font, this, countryNames(::CheckoutActivityCountryListFilterTwo, ::CheckoutActivityCountryListFilterOne))
         shippingAdapter = ShippingFontAdapter(font, this, countryNames(::CountryValueFilter, ::CountryCodeFilter))
-        countryPicker(R.id.billingCountry, R.id.billingSearch, R.id.billingCountryList, adapter!!, { BillingSearchListener(this, it) }) {
+        countryPicker(R.id.billingCountry, R.id.billingSearch, R.id.billingCountryList, billingAdapter!!, { BillingSearchListener(this, it) }) {
             billingCountry = it
         }
         countryPicker(R.id.shippingCountry, R.id.shippingSearch, R.id.shippingCountryList, shippingAdapter!!, { ShippingSearchListener(this, it) }) {
