@@ -14,7 +14,7 @@ abstract class PaginationScrollListener(private val layoutManager: GridLayoutMan
         val visibleItemCount = layoutManager.childCount
         val totalItemCount = layoutManager.itemCount
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        if (!isLoading_() && !isLastPage()) {
+        if (!isLoading() && !isLastPage()) {
             if (firstVisibleItemPosition >= 0 && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                 loadMoreItems()
             }
@@ -25,5 +25,5 @@ abstract class PaginationScrollListener(private val layoutManager: GridLayoutMan
 
     abstract fun isLastPage(): Boolean
 
-    abstract fun isLoading_(): Boolean
+    abstract fun isLoading(): Boolean
 }

@@ -55,7 +55,7 @@ class ProductsActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
         categoryId = extra?.getInt(Constants.CATEGORY_ID)?.takeIf { it != 0 }?.toString() ?: ""
         categorySearched = false
         orderBy = ""
-        order_ = ""
+        order = ""
         findViewById<TextView>(R.id.screenTitle).text =
             extra?.getString(Constants.TITLE) ?: intent.getStringExtra("searchKeyword") ?: intent.getStringExtra(Constants.SECTION_NAME_LABEL)
 
@@ -70,7 +70,7 @@ class ProductsActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
             AlertDialog.Builder(this).setItems(R.array.sort_options) { _, which ->
                 sortType = SORT_BY[which]
                 orderBy = SORT_BY[which]
-                order_ = SORT_ORDER[which]
+                order = SORT_ORDER[which]
                 reload()
             }.show()
         }
@@ -98,7 +98,7 @@ class ProductsActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
         if (categoryId != "") params.addProperty("category", categoryId)
         if (searchBegin) params.addProperty("search", keyword)
         if (orderBy != "") params.addProperty("orderby", orderBy)
-        if (order_ != "") params.addProperty("order", order_)
+        if (order != "") params.addProperty("order", order)
         if (sectionName == "sale_products") params.addProperty("on_sale", true)
         if (sectionName == "featured_products") params.addProperty("featured", true)
         if (filterValue != "") params.addProperty(filterValue, true)
@@ -131,7 +131,7 @@ class ProductsActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
         var categoryId = ""
         var valueStat = false
         var orderBy = ""
-        var order_ = ""
+        var order = ""
         private const val PER_PAGE = 6
         private val SORT_BY = arrayOf("date", "price", "price", "title", "popularity")
         private val SORT_ORDER = arrayOf("desc", "asc", "desc", "asc", "desc")

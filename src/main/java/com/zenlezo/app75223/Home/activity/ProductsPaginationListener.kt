@@ -18,7 +18,7 @@ import com.zenlezo.app75223.Utils.Const
 class ProductsPaginationListener(private val activity: ProductsActivity, layoutManager: GridLayoutManager) : PaginationScrollListener(layoutManager) {
 
     override fun loadMoreItems() {
-        // The flag and page are set before the request. isLoading_ reads this same flag, so no
+        // The flag and page are set before the request. isLoading() reads this same flag, so no
         // further load fires until it is cleared.
         activity.isLoading = true
         activity.currentPage += 1
@@ -54,10 +54,10 @@ class ProductsPaginationListener(private val activity: ProductsActivity, layoutM
                     if (activity.filterValue == "") {
                         if (ProductsActivity.valueStat) {
                             ProductsActivity.orderBy = "date"
-                            ProductsActivity.order_ = "desc"
+                            ProductsActivity.order = "desc"
                         } else {
                             ProductsActivity.orderBy = "date"
-                            ProductsActivity.order_ = "desc"
+                            ProductsActivity.order = "desc"
                         }
                     }
                     activity.nc.NetworkAPICall(activity.api!!.API_CATEGORY_PRODUCT, false, Const.GET, JsonObject())
@@ -66,7 +66,7 @@ class ProductsPaginationListener(private val activity: ProductsActivity, layoutM
                 }
                 "sale_products" -> {
                     ProductsActivity.categoryId = ""
-                    ProductsActivity.order_ = ""
+                    ProductsActivity.order = ""
 
                     activity.nc.NetworkAPICall(activity.api!!.API_CATEGORY_PRODUCT, false, Const.GET, JsonObject())
                     activity.findViewById<LinearLayout>(R.id.filterLay).visibility = View.GONE
@@ -80,22 +80,22 @@ class ProductsPaginationListener(private val activity: ProductsActivity, layoutM
             }
         }
 
-        val actV = activity.findViewById<RecyclerView>(R.id.main_recycler)
+        val recycler = activity.findViewById<RecyclerView>(R.id.main_recycler)
         // adapter!! throws if the recycler has no adapter yet.
-        Log.e("AdapterItems", "" + actV.adapter!!.itemCount)
+        Log.e("AdapterItems", "" + recycler.adapter!!.itemCount)
 
     }
 
     /**
-     * lastPage is always false, so only isLoading_ stops further loads.
+     * lastPage is always false, so only isLoading() stops further loads.
      */
     override fun isLastPage(): Boolean = lastPage
 
-    override fun isLoading_(): Boolean = activity.isLoading
+    override fun isLoading(): Boolean = activity.isLoading
     private var loading = false
     private val lastPage = false
 
-    fun setLoading_(isLoading_: Boolean) {
-        loading = isLoading_
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
     }
 }
