@@ -12,7 +12,6 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -106,8 +105,8 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     if ((findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).size <= 20)) {
 
                         var secondLevel = item.name!!
-                        var isEmpty3 = findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.isNullOrEmpty()
-                        if (isEmpty3 == false) {
+                        val noCrumbs = findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.isNullOrEmpty()
+                        if (noCrumbs == false) {
                             if (findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).items_2.size > 1) {
                                 findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).removeLastItem()
                                 findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).addItem(Krumb(secondLevel))
@@ -297,7 +296,6 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
             // statusBarColor needs API 21. It only takes effect with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                val window: Window = getWindow()
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = Color.parseColor(
@@ -476,19 +474,19 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
             var listCount:Int?=0
             if(innerlevel==1) {
                 paretnposition = itemInfo.idxInLevel
-                var listItemlength = subCategoriesArrayList?.get(itemInfo.idxInLevel)?.sub_categories
-                listCount = listItemlength!!.size
+                var subCategories = subCategoriesArrayList?.get(itemInfo.idxInLevel)?.sub_categories
+                listCount = subCategories!!.size
             }else if (innerlevel==2) {
                 childpositon = itemInfo.idxInLevel
-                var listItemlength =
+                var subCategories =
                     subCategoriesArrayList?.get(paretnposition)?.sub_categories?.get(itemInfo.idxInLevel)?.sub_categories
-                listCount = listItemlength!!.size
+                listCount = subCategories!!.size
             }else  if (innerlevel==3) {
-                var listItemlength =
+                var subCategories =
                     subCategoriesArrayList?.get(paretnposition)?.sub_categories!!.get(
                         childpositon
                     )?.sub_categories!!.get(itemInfo.idxInLevel)?.sub_categories
-                listCount = listItemlength!!.size
+                listCount = subCategories!!.size
             }
 
             // At level 0, a group with children replaces the whole list with its children and
@@ -496,11 +494,11 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
             // item along the path taken (paretnposition, then childpositon). level never goes
             // past 1.
             if (listCount!! > 0 && level == 0) {
-                    var newlis = subCategoriesArrayList?.get(itemInfo.idxInLevel)?.sub_categories
+                    var children = subCategoriesArrayList?.get(itemInfo.idxInLevel)?.sub_categories
                     listAdapter!!.setDataItems(
                         CustomDataProvider.getBlogSubcategoriesForListing(
                             applicationContext,
-                            newlis
+                            children
                         )
                     )
                     level = level.plus(1)
@@ -570,9 +568,9 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                 viewHolder = ViewHolder()
                 view = LayoutInflater.from(this@BlogCategoryListActivity)
                     .inflate(R.layout.category_list_item, null)
-                viewHolder.nameView = view.findViewById<View>(R.id.dataItemName) as TextView
-                viewHolder.arrowView = view.findViewById<View>(R.id.dataItemArrow) as ImageView
-                viewHolder.ImageView = view.findViewById<View>(R.id.dataItemImage) as ImageView
+                viewHolder.nameView = view.findViewById(R.id.dataItemName)
+                viewHolder.arrowView = view.findViewById(R.id.dataItemArrow)
+                viewHolder.imageView = view.findViewById(R.id.dataItemImage)
                 viewHolder.mainLay = view.findViewById(R.id.mainLay)
                 viewHolder.underlineLay = view.findViewById(R.id.underLinelay)
                 viewHolder.underlineLay!!.visibility = View.GONE
@@ -603,16 +601,16 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                 if (itemInfo!!.level == 0) {
                     // Level 0 is indented by (0 + 1) * 10 = 10 dp, scaled by density. At density
                     // 2.0 that is 20 px, on the start side too.
-                    val level4 = (itemInfo!!.level + 1) * 10
-                    val level = (level4 * resources.displayMetrics.density).toInt()
+                    val indent = (itemInfo!!.level + 1) * 10
+                    val margin = (indent * resources.displayMetrics.density).toInt()
                     (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
-                        level,
+                        margin,
                         0,
                         0,
                         0
                     )
                     (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                        level
+                        margin
                     )
                     viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                     viewHolder.nameView!!.setTextColor(
@@ -621,7 +619,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                             R.color.innerSecondaryTxtColor
                         )
                     )
-                    viewHolder.ImageView!!.background = null
+                    viewHolder.imageView!!.background = null
                     viewHolder.mainLay!!.visibility = View.VISIBLE
                     viewHolder.underlineLay!!.visibility = View.GONE
                 }
@@ -629,16 +627,16 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
             } else if (itemInfo!!.level == 1) {
                 // Level 1 is indented by (1 + 1) * 15 = 30 dp scaled by density, which is 90 px at
                 // density 3.0, on the start side too.
-                val level5 = (itemInfo!!.level + 1) * 15
-                val level = (level5 * resources.displayMetrics.density).toInt()
+                val indent = (itemInfo!!.level + 1) * 15
+                val margin = (indent * resources.displayMetrics.density).toInt()
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
-                    level,
+                    margin,
                     0,
                     0,
                     0
                 )
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                    level
+                    margin
                 )
                 viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                 viewHolder.mainLay!!.visibility = View.VISIBLE
@@ -650,21 +648,21 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     )
                 )
                 view.setBackgroundResource(R.color.innerPrimaryTxtColor)
-                viewHolder.ImageView!!.background =
+                viewHolder.imageView!!.background =
                     ContextCompat.getDrawable(applicationContext, R.drawable.hyphen)
             } else if (itemInfo!!.level == 2) {
                 // From level 2 up, (level + 1) * 15 is applied without density scaling: 45 for
                 // level 2, 60 for 3, 75 for 4 and 90 for 5. Rows deeper than 5 keep whatever
                 // margin their recycled view had.
-                val level5 = (itemInfo!!.level + 1) * 15
+                val margin = (itemInfo!!.level + 1) * 15
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
-                    level5,
+                    margin,
                     0,
                     0,
                     0
                 )
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                    level5
+                    margin
                 )
                 viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                 viewHolder.mainLay!!.visibility = View.VISIBLE
@@ -677,18 +675,18 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                 )
 
                 view.setBackgroundResource(R.color.innerPrimaryTxtColor)
-                viewHolder.ImageView!!.background =
+                viewHolder.imageView!!.background =
                     ContextCompat.getDrawable(applicationContext, R.drawable.hyphen)
             } else if (itemInfo.level == 3) {
-                val level5 = (itemInfo.level + 1) * 15
+                val margin = (itemInfo.level + 1) * 15
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
-                    level5,
+                    margin,
                     0,
                     0,
                     0
                 )
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                    level5
+                    margin
                 )
                 viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                 viewHolder.mainLay!!.visibility = View.VISIBLE
@@ -700,18 +698,18 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     )
                 )
                 view.setBackgroundResource(R.color.innerPrimaryTxtColor)
-                viewHolder.ImageView!!.background =
+                viewHolder.imageView!!.background =
                     ContextCompat.getDrawable(applicationContext, R.drawable.hyphen)
             } else if (itemInfo.level == 4) {
-                val level5 = (itemInfo.level + 1) * 15
+                val margin = (itemInfo.level + 1) * 15
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
-                    level5,
+                    margin,
                     0,
                     0,
                     0
                 )
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                    level5
+                    margin
                 )
                 viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                 viewHolder.mainLay!!.visibility = View.VISIBLE
@@ -723,18 +721,18 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     )
                 )
                 view.setBackgroundResource(R.color.innerPrimaryTxtColor)
-                viewHolder.ImageView!!.background =
+                viewHolder.imageView!!.background =
                     ContextCompat.getDrawable(applicationContext, R.drawable.hyphen)
             } else if (itemInfo.level == 5) {
-                val level5 = (itemInfo.level + 1) * 15
+                val margin = (itemInfo.level + 1) * 15
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMargins(
-                    level5,
+                    margin,
                     0,
                     0,
                     0
                 )
                 (viewHolder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams).setMarginStart(
-                    level5
+                    margin
                 )
                 viewHolder.dynamicMargin!!.setLayoutParams(viewHolder.dynamicMargin!!.layoutParams)
                 viewHolder.mainLay!!.visibility = View.VISIBLE
@@ -747,7 +745,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     )
                 )
                 view.setBackgroundResource(R.color.innerPrimaryTxtColor)
-                viewHolder.ImageView!!.background =
+                viewHolder.imageView!!.background =
                     ContextCompat.getDrawable(applicationContext, R.drawable.hyphen)
             }
             // This runs last, so its text color overrides the per-level colors above. Only the
@@ -791,7 +789,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
         private inner class ViewHolder {
             internal var nameView: TextView? = null
             internal var infoView: TextView? = null
-            internal var ImageView: ImageView? = null
+            internal var imageView: ImageView? = null
             internal var arrowView: ImageView? = null
             internal var levelBeamView: LevelBeamView? = null
             internal var mainLay: RelativeLayout? = null
@@ -848,12 +846,12 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                     i++
                 }
             }
-            var mainprod = BlogCategoryListData()
-            mainprod.data= subCategoriesArrayList!!
+            var categoryList = BlogCategoryListData()
+            categoryList.data= subCategoriesArrayList!!
 
             // Cache the downloaded categories in the local database
             val t1 = Thread {
-                AppDataBase.getAppDatabase(this@BlogCategoryListActivity).blogcategorylist().insert(mainprod)
+                AppDataBase.getAppDatabase(this@BlogCategoryListActivity).blogcategorylist().insert(categoryList)
             }
             t1.start()
             try {
