@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -118,20 +117,14 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
             val intent = Intent(this@CategoryListActivity, ProductsActivity::class.java)
             val bundle = Bundle()
             val item = obj as BaseItem
-            val s = "" + item.name + item.cat + item.subCat
             if (item.data_subCat!!.sub_categories!!.size == 0) {
                 try {
-                    val webIntent = Intent(this@CategoryListActivity, WebViewActivity::class.java)
-                    val webBundle = Bundle()
-                    val position: Int? = 0
-                    val catId = (obj as BaseItem).data_subCat!!.id!!.toString()
-                    bundle.putString(Constants.TITLE, (obj as BaseItem).data_subCat!!.title)
+                    val catId = item.data_subCat!!.id!!.toString()
+                    bundle.putString(Constants.TITLE, item.data_subCat!!.title)
                     bundle.putInt(Constants.CATEGORY_ID, Integer.parseInt(catId))
                     intent.putExtra("extra", bundle)
                     startActivity(intent)
                 } catch (e: Exception) {
-                    val webIntent = Intent(this@CategoryListActivity, WebViewActivity::class.java)
-                    val webBundle = Bundle()
                     bundle.putString(Constants.TITLE, item.data_subCat!!.title)
                     bundle.putInt(Constants.CATEGORY_ID, 0)
                     intent.putExtra("extra", bundle)
@@ -169,19 +162,19 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                 // index subCategoriesArrayList from the top:
                 // [parent].sub_categories[child].sub_categories[idx].
                 paretnposition = itemInfo.idxInLevel
-                val mydata = subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
-                sub_cats = mydata!!.size
+                val subCategories = subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
+                sub_cats = subCategories!!.size
 
             } else if (innerlevel == 2) {
                 childpositon = itemInfo.idxInLevel
-                val mydata =
+                val subCategories =
                     subCategoriesArrayList!![paretnposition].sub_categories!![itemInfo.idxInLevel].sub_categories
-                sub_cats = mydata!!.size
+                sub_cats = subCategories!!.size
 
             } else if (innerlevel == 3) {
-                val mydata =
+                val subCategories =
                     subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories
-                sub_cats = mydata!!.size
+                sub_cats = subCategories!!.size
 
             }
             cartMarker = findViewById(R.id.cartMarker)
@@ -191,10 +184,10 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
             // children become the roots. Deeper clicks show the clicked item's children, found
             // along the path taken.
             if (sub_cats > 0 && level == 0) {
-                val catdata = subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
+                val children = subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
                 listAdapter!!.setDataItems(
                     CustomDataProvider.getSubcategoriesForListing(
-                        applicationContext, catdata
+                        applicationContext, children
                     )
                 )
 
@@ -242,7 +235,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                     ).size <= 20
                 ) {
 
-                    val BreadCrumbText = listItem.name
+                    val crumbText = listItem.name
                     if (listItem.data_subCat != null) {
 
                         // With more than one crumb already present, the separator tint is set.
@@ -258,7 +251,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).setSeparatorIcon(R.drawable.ic_forwardsvg)
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).addItem(
                                 Krumb(
-                                    BreadCrumbText!!
+                                    crumbText!!
                                 )
                             )
 
@@ -271,7 +264,7 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                             )
                             findViewById<KrumbsView>(R.id.vDefaultBreadcrumbs).addItem(
                                 Krumb(
-                                    BreadCrumbText!!
+                                    crumbText!!
                                 )
                             )
 
@@ -441,7 +434,6 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
             // statusBarColor exists from API 21. It takes effect only with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and the translucent-status flag cleared.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                val window: Window = window
                 // clear FLAG_TRANSLUCENT_STATUS flag:
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -769,15 +761,15 @@ class CategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack 
                 // Inflating with a null parent ignores the root layout params in the item layout.
                 view = LayoutInflater.from(this@CategoryListActivity)
                     .inflate(R.layout.category_list_item, null)
-                holder.nameView = view.findViewById<View>(R.id.dataItemName) as TextView
-                holder.arrowView = view.findViewById<View>(R.id.dataItemArrow) as ImageView
-                holder.imageView = view.findViewById<View>(R.id.dataItemImage) as ImageView
-                holder.mainLay = view.findViewById<View>(R.id.mainLay) as RelativeLayout
-                holder.underlineLay = view.findViewById<View>(R.id.underLinelay) as LinearLayout
+                holder.nameView = view.findViewById(R.id.dataItemName)
+                holder.arrowView = view.findViewById(R.id.dataItemArrow)
+                holder.imageView = view.findViewById(R.id.dataItemImage)
+                holder.mainLay = view.findViewById(R.id.mainLay)
+                holder.underlineLay = view.findViewById(R.id.underLinelay)
                 holder.underlineLay.visibility = View.GONE
                 holder.mainLay.visibility = View.VISIBLE
-                holder.dynamicMargin = view.findViewById<View>(R.id.dynamicMargin) as TextView
-                holder.parentLayout = view.findViewById<View>(R.id.parentLayout) as LinearLayout
+                holder.dynamicMargin = view.findViewById(R.id.dynamicMargin)
+                holder.parentLayout = view.findViewById(R.id.parentLayout)
                 view.tag = holder
             } else {
                 view = convertView
