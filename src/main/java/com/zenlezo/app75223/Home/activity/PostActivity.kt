@@ -3,7 +3,6 @@ package com.zenlezo.app75223.Home.activity
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 
@@ -45,7 +44,7 @@ class PostActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
      * b!! throws if the bundle extra is absent, so title and id are read only after getArgument
      * has found b non-null.
      */
-    private val postTitle_: String? by lazy { b!!.getString(Constants.TITLE) }
+    private val postTitle: String? by lazy { b!!.getString(Constants.TITLE) }
     private val postId: String? by lazy { b!!.getString(Constants.POST_ID) }
     /**
      * The last request body and URL are kept so a parse failure can attach them to the Crashlytics
@@ -80,7 +79,7 @@ class PostActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
     private fun initViews() {
         api = API.getInstance()
         nc = NetworkCall(this, this)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
@@ -96,16 +95,16 @@ class PostActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
      */
     override fun getAPIB(apitype: String, method: String, apiRequest: JsonObject): Builders.Any.B? {
         if (apitype == api.API_GET_POST_DATA) {
-            val responseJSON = JsonObject()
-            responseJSON.addProperty("type", "getPostData")
-            responseJSON.addProperty("id", postId)
-            request = responseJSON.toString()
+            val body = JsonObject()
+            body.addProperty("type", "getPostData")
+            body.addProperty("id", postId)
+            request = body.toString()
             requestUrl = apitype
-            Log.e("REQUEST", responseJSON.toString())
+            Log.e("REQUEST", body.toString())
             return Ion.with(this)
                     .load(api.API_GET_POST_DATA)
                     .setTimeout(15000)
-                    .setJsonObjectBody(responseJSON) as Builders.Any.B
+                    .setJsonObjectBody(body) as Builders.Any.B
         } else {
             return null
         }
@@ -136,8 +135,8 @@ class PostActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
                 setUpWebView(postData?.post_content)
 
             } else {
-                val `object` = jsonstring.optString(Constants.MESSAGE)
-                ErrorCallBack(`object`, apitype)
+                val message = jsonstring.optString(Constants.MESSAGE)
+                ErrorCallBack(message, apitype)
             }
         }
     }
@@ -147,8 +146,8 @@ class PostActivity : AppCompatActivity(), NetworkCall.MyNetworkCallBack {
     }
 
     private fun loadPostData() {
-        val postTitle = findViewById<View>(R.id.postTitle) as AppTextViewRegular
-        postTitle.text = postTitle_
+        val titleView = findViewById<AppTextViewRegular>(R.id.postTitle)
+        titleView.text = postTitle
     }
 
     /**
