@@ -43,11 +43,11 @@ class AllPagesActivity : AppCompatActivity() { lateinit var recycler: RecyclerVi
         // the first entry of page_lists_ads is read, and a banner is added only when
         // page_lists_toggle is exactly 1.
         try
-        { if(SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!=null&& SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_toggle!=null&& SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_toggle==1) { if(SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_position=="top") { var mAdView2 = AdView(this); mAdView2.adSize = AdSize.BANNER
+        { if(SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!=null&& SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_toggle!=null&& SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_toggle==1) { if(SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_position=="top") { val adView = AdView(this); adView.adSize = AdSize.BANNER
             // The position must be exactly "top" or "bottom". Any other value adds no banner.
-            mAdView2.adUnitId = SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_unit_id
-           (findViewById<View>(R.id.adViewTop) as RelativeLayout).addView(mAdView2) ; val adRequest = AdRequest.Builder().build(); mAdView2.loadAd(adRequest) }
-            else if(SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_position=="bottom") { var mAdView2 = AdView(this); mAdView2.adSize = AdSize.BANNER; mAdView2.adUnitId = SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_unit_id; (findViewById<View>(R.id.adViewBottom) as RelativeLayout).addView(mAdView2) ; val adRequest = AdRequest.Builder().build(); mAdView2.loadAd(adRequest) }
+            adView.adUnitId = SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_unit_id
+           findViewById<RelativeLayout>(R.id.adViewTop).addView(adView) ; val adRequest = AdRequest.Builder().build(); adView.loadAd(adRequest) }
+            else if(SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_position=="bottom") { val adView = AdView(this); adView.adSize = AdSize.BANNER; adView.adUnitId = SharedPreference.getInstance().selectedStore!!.theme!!.app_monetization!!.android!!.page_lists_ads!!.get(0).ad_unit_id; findViewById<RelativeLayout>(R.id.adViewBottom).addView(adView) ; val adRequest = AdRequest.Builder().build(); adView.loadAd(adRequest) }
    }} catch (e:Exception){ e.printStackTrace() }
         recycler=findViewById<RecyclerView>(R.id.allPagesRecycler); var textview = findViewById<AppTextViewMedium>(R.id.toolbar_title); cartlay=findViewById<FrameLayout>(R.id.cartLay); textview.text=resources.getString(R.string.all_pages); setSupportActionBar(findViewById(R.id.toolbar)); supportActionBar!!.title = null; supportActionBar!!.setDisplayHomeAsUpEnabled(true); supportActionBar!!.setDisplayShowHomeEnabled(true); overridePendingTransition(R.anim.enter, R.anim.exit)
         // join makes onCreate wait for the database query, so the list is filled before the loop
@@ -55,10 +55,10 @@ class AllPagesActivity : AppCompatActivity() { lateinit var recycler: RecyclerVi
         var dashboarditemsarraylist: ArrayList<DashboardItems>? = null; var list: ArrayList<Product> = ArrayList(); val thread = Thread { dashboarditemsarraylist=AppDataBase.getAppDatabase(application).dashboardItemsDao().getDashboardArrayList() as ArrayList<DashboardItems>? }; thread.start(); try {thread.join()}catch (e:InterruptedException){ e.printStackTrace() };
         // If more than one item is named "new_pages", the last one wins. If none is, the adapter
         // gets an empty list.
-        for( key in dashboarditemsarraylist!!) {if(key.name.equals("new_pages")) {list=key.value!!}}; var menu_list = SectionListDataAdapter_BottomMenu_list(this@AllPagesActivity,list)
+        for( item in dashboarditemsarraylist!!) {if(item.name.equals("new_pages")) {list=item.value!!}}; val pagesAdapter = SectionListDataAdapter_BottomMenu_list(this@AllPagesActivity,list)
         // The badge and colours are set after the toolbar and views exist, because both look them
         // up by id.
-        linearLayoutManager = LinearLayoutManager(this@AllPagesActivity, RecyclerView.VERTICAL, false); recycler.layoutManager = linearLayoutManager; recycler.adapter = menu_list; setMarker(); setUiColor()
+        linearLayoutManager = LinearLayoutManager(this@AllPagesActivity, RecyclerView.VERTICAL, false); recycler.layoutManager = linearLayoutManager; recycler.adapter = pagesAdapter; setMarker(); setUiColor()
         // The cart screen receives an "extra" bundle with "iv_back" set to "yes".
         findViewById<ImageView>(R.id.cart).setOnClickListener { val intent = Intent(this@AllPagesActivity, CartReplacementActivity::class.java); val bundle = Bundle(); bundle.putString("iv_back", "yes"); intent.putExtra("extra", bundle); startActivity(intent) }
     }
