@@ -25,14 +25,14 @@ import java.util.Locale
  */
 class MyAdapter_shipping_options(private val context_: Context, private val resource: Int, private val shippingArrayList: ArrayList<ShippingZoneMethods>) :
     ArrayAdapter<ShippingZoneMethods>(context_, resource) {
-    private val f: NumberFormat
+    private val priceFormat: NumberFormat
     internal var wooCommerceSettingsList:ArrayList<WooCommerceSettings> = arrayListOf()
     internal var currencyposition = "left"
 
     init {
-        f = NumberFormat.getNumberInstance()
-        f.minimumFractionDigits = 2
-        f.maximumFractionDigits = 2
+        priceFormat = NumberFormat.getNumberInstance()
+        priceFormat.minimumFractionDigits = 2
+        priceFormat.maximumFractionDigits = 2
         // The currency position is read once here. Only string values count, the last matching
         // entry wins, it is lowercased, and it defaults to "left".
         wooCommerceSettingsList = SharedPreference.getInstance().wooCommerceSettingsList
@@ -73,11 +73,11 @@ class MyAdapter_shipping_options(private val context_: Context, private val reso
         // With symbol "$" and cost 5, left gives "($ 5.00)" and right gives "(5.00 $ )". Any other
         // position value uses the left layout.
         if (currencyposition == "left"){
-            shippingCost.text = "(" + currencySymbol + f.format(result?.cost ?: 0.0) + ")"
+            shippingCost.text = "(" + currencySymbol + priceFormat.format(result?.cost ?: 0.0) + ")"
         }else if (currencyposition == "right"){
-            shippingCost.text = "(" + f.format(result?.cost?.toDouble()) + " " + currencySymbol + ")"
+            shippingCost.text = "(" + priceFormat.format(result?.cost?.toDouble()) + " " + currencySymbol + ")"
         }else{
-            shippingCost.text = "(" + currencySymbol + f.format(result?.cost?.toDouble()) + ")"
+            shippingCost.text = "(" + currencySymbol + priceFormat.format(result?.cost?.toDouble()) + ")"
         }
 
 

@@ -33,7 +33,7 @@ class MyAdapter_taxes_listing(private val context_: Context, private val resourc
     internal var selectedShipping: Shipping? = null
     internal var totalTax: Float? = null
     internal var totalTaxRate: Float? = null
-    private val f: NumberFormat
+    private val priceFormat: NumberFormat
     internal var cartSubTotal: Float? = 0f
     internal var cartSubTotalWithoutTax: Float? = 0f
     internal var taxSum: Float? = 0f
@@ -45,7 +45,7 @@ class MyAdapter_taxes_listing(private val context_: Context, private val resourc
     internal var currencySymbol : String
 
     init {
-        f = NumberFormat.getNumberInstance()
+        priceFormat = NumberFormat.getNumberInstance()
         // shippingAndTax.data must be non-null at construction, or this throws.
         taxesArrayList = shippingAndTax.data!!.taxes
         cartArrayList = shippingAndTax.data!!.cart
@@ -86,12 +86,11 @@ class MyAdapter_taxes_listing(private val context_: Context, private val resourc
             taxType.text = result.title
 
 
-            val currencySymbolString = currencySymbol
 
             // amount must be non-null. It is shown in its own string form after the symbol,
             // without the two-decimal format, e.g. "$ 12.5".
             val amount = result.amount!!
-            shippingCost.text = currencySymbolString + amount
+            shippingCost.text = currencySymbol + amount
 
             return v
 

@@ -50,17 +50,17 @@ class ProductsAdapter(private val mContext: Context, val products: ArrayList<Pro
     companion object {
         /** The price with two decimals and the store's currency symbol placed as woocommerce_currency_pos says, as MyAdapter_shipping_options does. */
         fun priceText(price: String?): String {
-            var currencyposition = "left"
+            var currencyPosition = "left"
             for (setting in SharedPreference.getInstance().wooCommerceSettingsList) {
                 if (setting.id == "woocommerce_currency_pos" && setting.value is String) {
-                    currencyposition = (setting.value as String).lowercase(Locale.ROOT)
+                    currencyPosition = (setting.value as String).lowercase(Locale.ROOT)
                 }
             }
-            val f = NumberFormat.getNumberInstance()
-            f.minimumFractionDigits = 2
-            f.maximumFractionDigits = 2
-            val amount = f.format(price?.toDoubleOrNull() ?: 0.0)
-            return if (currencyposition == "right") amount + " " + Constants.currencySymbol else Constants.currencySymbol + " " + amount
+            val priceFormat = NumberFormat.getNumberInstance()
+            priceFormat.minimumFractionDigits = 2
+            priceFormat.maximumFractionDigits = 2
+            val amount = priceFormat.format(price?.toDoubleOrNull() ?: 0.0)
+            return if (currencyPosition == "right") amount + " " + Constants.currencySymbol else Constants.currencySymbol + " " + amount
         }
     }
 }
