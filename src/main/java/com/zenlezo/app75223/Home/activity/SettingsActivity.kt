@@ -2,7 +2,6 @@ package com.zenlezo.app75223.Home.activity
 
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -33,14 +32,13 @@ class SettingsActivity : AppCompatActivity() {
         initviews()
         // The toolbar must be set up in initviews before supportActionBar!! is used below.
         if (savedInstanceState == null) addFrag()
-        val draw = resources.getDrawable(R.mipmap.back)
-        supportActionBar!!.setHomeAsUpIndicator(draw)
+        supportActionBar!!.setHomeAsUpIndicator(resources.getDrawable(R.mipmap.back))
     }
 
     private fun initviews() {
 
 
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
     }
@@ -63,8 +61,7 @@ class SettingsActivity : AppCompatActivity() {
      * replace rather than a pop.
      */
     override fun onBackPressed() {
-        val fragmentManager = supportFragmentManager
-        val frag = fragmentManager.findFragmentById(R.id.container)
+        val frag = supportFragmentManager.findFragmentById(R.id.container)
         if (frag is Settings) {
             finish()
         } else if (frag is StoreFragment) {
@@ -95,8 +92,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     fun setToolbarTitle(title: String) {
-        val txt = findViewById<AppTextViewMedium>(R.id.toolbar_title)
-        txt.text = title
+        findViewById<AppTextViewMedium>(R.id.toolbar_title).text = title
 
     }
 }
