@@ -124,9 +124,9 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
     }
 
 
-    var second_: String? = null
+    var country: String? = null
     var lan: String?=null
-    var first_: String? = null
+    var language: String? = null
     internal var b: Bundle? = null
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -353,17 +353,17 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
         super.onResume()
         try {
             lan = SharedPreference.getInstance().getString(Constants.languageCode)
-            // A code such as "en-US" gives first_ = "en" and second_ = "US". A code without "-"
+            // A code such as "en-US" gives language = "en" and country = "US". A code without "-"
             // makes get(1) throw, and the catch then uses the whole code as the language.
             var split: List<String?> = lan!!.split("-")
-            first_ = split.get(0)
-            second_ = split.get(1)
+            language = split.get(0)
+            country = split.get(1)
         } catch (e: Exception) {
-            first_ = lan
+            language = lan
         }
         // applyLanguage also reruns initView, so NetworkCall is recreated and the toolbar title is
         // reassigned on every resume.
-        applyLanguage(this@BlogCategoryListActivity, first_!!)
+        applyLanguage(this@BlogCategoryListActivity, language!!)
         setMarker()
         // Missing settings default to 0, so the cart is shown unless disable_login_signup_module
         // is non-zero. INVISIBLE keeps its space in the toolbar.
