@@ -49,7 +49,7 @@ class NewProductDetailsActivity : AppCompatActivity(), NetworkCall.MyNetworkCall
         findViewById<View>(R.id.cartLay).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("iv_back", "yes")
-            startActivity(Intent(this, CartReplacementActivity::class.java).putExtra("extra", bundle))
+            startActivity(Intent(this, CartReplacementActivity::class.java).putExtra(Const.extra, bundle))
         }
         nc.NetworkAPICall(api.API_GET_PRODUCT, true, Const.GET, JsonObject())
     }
