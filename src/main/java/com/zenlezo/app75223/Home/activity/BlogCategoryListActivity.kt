@@ -547,8 +547,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
     private inner class ListAdapter : MultiLevelListAdapter() {
 
         override fun getSubObjects(`object`: Any): List<Any?> {
-            val list = CustomDataProvider.getSubItems(`object` as BaseItem) as List<Any>
-            return list
+            return CustomDataProvider.getSubItems(`object` as BaseItem)
         }
         override fun isExpandable(`object`: Any): Boolean {
             return CustomDataProvider.isExpandable(`object` as BaseItem)
@@ -805,7 +804,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
      */
     override fun getAPIB(apitype: String, method: String, apiRequest: JsonObject): Builders.Any.B? {
         if (apitype == api!!.API_GET_BLOG_CATEGORIES) {
-                return Ion.with(this)!!.load(Const.GET,api!!.API_GET_BLOG_CATEGORIES).setTimeout(15000)
+                return Ion.with(this).load(Const.GET,api!!.API_GET_BLOG_CATEGORIES).setTimeout(15000)
         }
         return null
     }
@@ -831,7 +830,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
                 var i = 0
                 while (i < jsonArray.length()) {
                     try {
-                        subCategory = gson!!.fromJson(jsonArray.get(i).toString(), Data::class.java)
+                        subCategory = gson.fromJson(jsonArray.get(i).toString(), Data::class.java)
                         subCategoriesArrayList!!.add(subCategory!!)
                     } catch (e: JsonParseException) {
                         e.printStackTrace()
