@@ -72,8 +72,8 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var multiLevelListView: MultiLevelListView
     var iv_right: ImageView? = null
     var iv_cross: ImageView? = null
-    var tet: TextView? = null
-    var tettt: TextView? = null
+    var profileText: TextView? = null
+    var myAppsText: TextView? = null
     var nav_view: RelativeLayout? = null
     var versionofapp: TextView? = null
     var versionlayout: RelativeLayout? = null
@@ -141,11 +141,10 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
         iv_right!!.visibility = View.GONE
         iv_cross = findViewById(R.id.iv_cross)
         underLinelayversion = findViewById(R.id.underLinelayversion)
-        tet = findViewById(R.id.tet)
-        val custom_font = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
-        tet!!.typeface = custom_font
-        tettt = findViewById(R.id.tettt)
-        tettt!!.setText(R.string.my_apps_side_menu)
+        profileText = findViewById(R.id.tet)
+        profileText!!.typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
+        myAppsText = findViewById(R.id.tettt)
+        myAppsText!!.setText(R.string.my_apps_side_menu)
         ll_profile = findViewById(R.id.ll_profile)
         nav_view = findViewById(R.id.nav_view)
         ll_line = findViewById(R.id.ll_line)
@@ -195,13 +194,13 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                         if (!SharedPreference.getInstance().getBoolean(Constants.IS_GUEST))
                         {
                             if (name.length == 0)
-                                tet!!.text =
+                                profileText!!.text =
                                     getString(R.string.myAccount)
                             else
-                                tet!!.text = getString(R.string.hi) + " " + name + " " + lname
+                                profileText!!.text = getString(R.string.hi) + " " + name + " " + lname
 
                         } else {
-                            tet!!.text = getString(R.string.myAccount)
+                            profileText!!.text = getString(R.string.myAccount)
 
                         }
                     } catch (e: Exception) {
@@ -242,12 +241,12 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                     if (!SharedPreference.getInstance().getBoolean(Constants.IS_GUEST))
                     {
                         if (name.length == 0)
-                            tet!!.text = getString(R.string.myAccount)
+                            profileText!!.text = getString(R.string.myAccount)
                         else
-                            tet!!.text = getString(R.string.hi) + " " + name + " " + lname
+                            profileText!!.text = getString(R.string.hi) + " " + name + " " + lname
 
                     } else {
-                        tet!!.text = getString(R.string.myAccount)
+                        profileText!!.text = getString(R.string.myAccount)
 
                     }
 
@@ -288,7 +287,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                 }
             } catch (e: Exception) {
             }
-            tet!!.text = getString(R.string.settings)
+            profileText!!.text = getString(R.string.settings)
            ll_profile!!.setOnClickListener {
                 val intent = Intent(this@SideMenuActivity,
                     SettingsReplacementActivity::class.java)
@@ -344,14 +343,14 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
                     }
 
-                    tettt!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    myAppsText!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
                     nav_view!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
 
                     versionofapp!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
                     underLinelayversion!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tet!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    profileText!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
                     var homeLay = findViewById<RelativeLayout>(R.id.homeLay)
                     homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
