@@ -788,7 +788,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("date", data.date)
                                         bundle.putString("page_id", data.id.toString())
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                         finish()
                                     } catch (e: Exception) {
 
@@ -807,7 +807,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         intent.putExtra("extra", bundle)
                                         ContextCompat.startActivity(
                                             this@SideMenuActivity,
-                                            Intent(intent),
+                                            intent,
                                             bundle
                                         )
                                         finish()
@@ -827,7 +827,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                             intent.putExtra("extra", bundle)
                             ContextCompat.startActivity(
                                 this@SideMenuActivity,
-                                Intent(intent),
+                                intent,
                                 bundle
                             )
                             finish()
@@ -870,7 +870,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                         val bundle = Bundle()
                         bundle.putString("aboutUs", "fsg")
                         intent.putExtra("extra", bundle)
-                        startActivity(Intent(intent))
+                        startActivity(intent)
                         finish()
                     }
                     item_data_cat == "Settings" + "13" -> {
@@ -948,7 +948,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -967,7 +967,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("page_id", item.data_subCat!!.id.toString())
                                         bundle.putString("body", item.data_subCat!!.post_content)
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                         finish()
                                     } else {
                                         try {
@@ -980,7 +980,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -1000,7 +1000,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("page_id", item.data_subCat!!.id.toString())
                                         bundle.putString("body", item.data_subCat!!.post_content)
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                     } else {
                                         try {
                                             val intent = Intent(
@@ -1012,7 +1012,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -1036,7 +1036,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     )
                                     bundle.putString("body", item.data_subCat!!.post_content)
                                     intent.putExtra("extra", bundle)
-                                    startActivity(Intent(intent))
+                                    startActivity(intent)
                                 }
                             }
                             item.data_subCat!!.type == "taxonomy" -> if (item.data_subCat!!.`object` == "category") {
@@ -1141,7 +1141,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         intent.putExtra("extra", bundle)
                                         ContextCompat.startActivity(
                                             this@SideMenuActivity,
-                                            Intent(intent),
+                                            intent,
                                             bundle
                                         )
                                         finish()
@@ -1161,7 +1161,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     intent.putExtra("extra", bundle)
                                     ContextCompat.startActivity(
                                         this@SideMenuActivity,
-                                        Intent(intent),
+                                        intent,
                                         bundle
                                     )
                                     finish()
@@ -1184,7 +1184,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -1208,7 +1208,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     intent.putExtra("extra", bundle)
                                     ContextCompat.startActivity(
                                         this@SideMenuActivity,
-                                        Intent(intent),
+                                        intent,
                                         bundle
                                     )
                                     finish()
@@ -1233,7 +1233,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("slug", item.data_subCat!!.title)
                                         bundle.putString("page_id", item.data_subCat!!.id.toString())
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                         finish()
                                         return
                                     }
@@ -1252,7 +1252,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     intent.putExtra("extra", bundle)
                                     ContextCompat.startActivity(
                                         this@SideMenuActivity,
-                                        Intent(intent),
+                                        intent,
                                         bundle
                                     )
                                     finish()

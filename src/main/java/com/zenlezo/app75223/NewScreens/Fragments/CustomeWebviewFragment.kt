@@ -303,7 +303,7 @@ class CustomeWebviewFragment : Fragment() {
                      i.putExtra("extra", b)
                      ContextCompat.startActivity(
                          context as Activity,
-                         Intent(i), null
+                         i, null
                      )
                      return true
              }
