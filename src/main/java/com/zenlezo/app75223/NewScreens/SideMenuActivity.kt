@@ -338,8 +338,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
             if (baseStyle != null) {
                 try {
                     // statusBarColor is available from API 21 on.
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        val window = window
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
                     }
 
@@ -354,8 +353,8 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
 
                     var homeLay = findViewById<RelativeLayout>(R.id.homeLay)
                     homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
-                    var ll_ciros = findViewById<LinearLayout>(R.id.ll_cross)
-                    ll_ciros.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
+                    var crossLay = findViewById<LinearLayout>(R.id.ll_cross)
+                    crossLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
 
                     iv_right!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     iv_cross!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
@@ -425,8 +424,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
         override fun getSubObjects(obj: Any): List<Any> {
             // getSubItems must return a list for any item whose children the list asks for; a null
             // result fails here.
-            val data = CustomDataProvider.getSubItems(obj as BaseItem)
-            return data!!
+            return CustomDataProvider.getSubItems(obj as BaseItem)!!
         }
 
         override fun isExpandable(obj: Any): Boolean {
@@ -445,7 +443,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                 holder = ViewHolder()
                 view = LayoutInflater.from(this@SideMenuActivity)
                     .inflate(R.layout.data_item, null, false)
-                holder.nameView = view.findViewById<View>(R.id.dataItemName) as TextView
+                holder.nameView = view.findViewById(R.id.dataItemName)
                 // Text direction is chosen once, when the row is inflated, from the language
                 // prefix set in onResume. The codes ar and fa force right-to-left. This needs
                 // first to be set already, which holds because rows are drawn after onResume.
@@ -453,13 +451,13 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                     holder.nameView.textDirection = View.TEXT_DIRECTION_RTL
                 else
                     holder.nameView.textDirection = View.TEXT_DIRECTION_INHERIT
-                holder.arrowView = view.findViewById(R.id.dataItemArrow) as ImageView
-                holder.imageView = view.findViewById(R.id.dataItemImage) as ImageView
-                holder.mainLay = view.findViewById<View>(R.id.mainLay) as RelativeLayout
-                holder.underlineLay = view.findViewById(R.id.underLinelay) as LinearLayout
+                holder.arrowView = view.findViewById(R.id.dataItemArrow)
+                holder.imageView = view.findViewById(R.id.dataItemImage)
+                holder.mainLay = view.findViewById(R.id.mainLay)
+                holder.underlineLay = view.findViewById(R.id.underLinelay)
                 holder.upperPartitionLineLay =
-                    view.findViewById(R.id.upperPartitionLineLay) as LinearLayout
-                holder.ll_sideline = view.findViewById(R.id.ll_sideline) as LinearLayout
+                    view.findViewById(R.id.upperPartitionLineLay)
+                holder.ll_sideline = view.findViewById(R.id.ll_sideline)
                 holder.underlineLay.visibility = View.GONE
                 holder.upperPartitionLineLay.visibility = View.GONE
                 holder.mainLay.visibility = View.VISIBLE
