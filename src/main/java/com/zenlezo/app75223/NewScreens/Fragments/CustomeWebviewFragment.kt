@@ -70,7 +70,7 @@ class CustomeWebviewFragment : Fragment() {
     var hamburger: LinearLayout? = null
     internal var c: Bundle? = null
     var home_url: String? = null
-    var myValue:String?=null
+    var pageUrl:String?=null
     internal var ShowOrHideWebViewInitialUse = "show"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,17 +92,16 @@ class CustomeWebviewFragment : Fragment() {
     ): View? {
         val fm = requireActivity().supportFragmentManager
         fm.findFragmentByTag("testtag")
-        val args = arguments
         try {
-            myValue=args!!.getString("url")
+            pageUrl=arguments!!.getString("url")
         } catch (e: Exception) {
         }
 
         val store = SharedPreference.getInstance().getSelectedStore()
         home_url=store?.home_url
         try {
-            val imageInputMethod = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imageInputMethod.hideSoftInputFromWindow(requireActivity().window.decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(requireActivity().window.decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -176,13 +175,12 @@ class CustomeWebviewFragment : Fragment() {
                 CookieSyncManager.getInstance().sync()
 
             }
-            val cookieManager1 = CookieManager.getInstance()
-            cookieManager1.setCookie(home_url, cookieString);
+            CookieManager.getInstance().setCookie(home_url, cookieString);
             CookieManager.getInstance().setAcceptThirdPartyCookies(customWebview,true);
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        customWebview!!.loadUrl(myValue!!)
+        customWebview!!.loadUrl(pageUrl!!)
         customWebview!!.webChromeClient = WebChromeClient()
         customWebview!!.settings.loadsImagesAutomatically = true
         if (customWebview != null) {
@@ -228,11 +226,11 @@ class CustomeWebviewFragment : Fragment() {
         }
         val extraHeaders: MutableMap<String, String> = HashMap()
         extraHeaders.put("Ams-App-Ver",SharedPreference.getInstance().getString(Constants.VERSIONNAME))
-        customWebview!!.loadUrl(myValue!!, extraHeaders)
+        customWebview!!.loadUrl(pageUrl!!, extraHeaders)
         customWebview!!.setVisibility(View.VISIBLE)
         iv_refresh!!.setOnClickListener{
             progress!!.setVisibility(View.VISIBLE)
-            customWebview!!.loadUrl(myValue!!)
+            customWebview!!.loadUrl(pageUrl!!)
         }
         customWebview!!.setWebChromeClient(object : WebChromeClient() {
             override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
@@ -293,8 +291,8 @@ class CustomeWebviewFragment : Fragment() {
              var url = request.url
              Log.e("URL_OVERRIDE2", "Request" + url);
              url = request.url
-             val obj = url.toString()
-             if (obj.contains("youtube.com")) {
+             val link = url.toString()
+             if (link.contains("youtube.com")) {
                  startActivity(Intent("android.intent.action.VIEW", Uri.parse(url.toString())))
              } else if (request.url.toString().startsWith("http")) {
                      val i = Intent(context as Activity, CustomWebviewActivity::class.java)
