@@ -66,8 +66,7 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
         try {
             // Window.statusBarColor exists only from API 21, so older devices keep the default
             // bar.
-            if (Build.VERSION.SDK_INT >= 21) {
-                val window = window
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = Color.parseColor(baseStyle?.header_primary_color)
@@ -201,8 +200,7 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
 
         // This runs even when baseStyle is null, relying on colorcodeverify to produce a parseable
         // value.
-        if (Build.VERSION.SDK_INT >= 21) {
-            val window = this.getWindow()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
