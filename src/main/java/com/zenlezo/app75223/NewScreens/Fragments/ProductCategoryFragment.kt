@@ -39,7 +39,6 @@ import com.zenlezo.app75223.R
 import com.zenlezo.app75223.CustomViews.AppTextViewMedium
 import com.zenlezo.app75223.Home.activity.ErrorActivity
 import com.zenlezo.app75223.Home.activity.ProductsActivity
-import com.zenlezo.app75223.Home.activity.WebViewActivity
 import com.zenlezo.app75223.ModelClasses.DashboardModel.DashboardItems
 import com.zenlezo.app75223.ModelClasses.GenericDrawer.Data
 import com.zenlezo.app75223.ModelClasses.GenericFilter.CategoryListData
@@ -740,7 +739,7 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 holder.underlineLay!!.visibility = View.GONE
                 holder.mainLay!!.visibility = View.VISIBLE
                 holder.dynamicMargin = view.findViewById(R.id.dynamicMargin)
-                holder.parentLayout = view.findViewById<View>(R.id.parentLayout) as LinearLayout
+                holder.parentLayout = view.findViewById(R.id.parentLayout)
                 view.tag = holder
             } else {
                 view = convertView
@@ -1013,12 +1012,9 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         intent = Intent(context, ProductsActivity::class.java)
         val bundle = Bundle()
         `object` as BaseItem
-        `object`.name + `object`.cat + `object`.subCat
         val data: Data = `object`.getData_subCat()!!
         if (data.sub_categories!!.size == 0) {
             try {
-                val intent2 = Intent(context, WebViewActivity::class.java)
-                val extra = Bundle()
                 val category_id = `object`.getData_subCat()!!.id!!.toString()
                 bundle.putString((Constants.TITLE), `object`.getData_subCat()!!.title)
                 bundle.putInt(Constants.CATEGORY_ID, category_id.toInt())
@@ -1026,8 +1022,6 @@ class ProductCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 startActivity(intent)
             } catch (e: Exception) {
 
-                val intent2 = Intent(context, WebViewActivity::class.java)
-                val extra = Bundle()
                 bundle.putString((Constants.TITLE), `object`.getData_subCat()!!.title)
                 bundle.putInt(Constants.CATEGORY_ID, 0)
 
