@@ -128,7 +128,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             if (item.data_subCat != null) {
                 // Crumbs are only added while the trail holds at most 20 items.
                 if (vDefaultBreadcrumbs.size >= 0 && vDefaultBreadcrumbs.size <= 20) {
-                    val name_: String = item.name!!
+                    val itemName: String = item.name!!
                     // With more than one crumb the last one is replaced, so the trail stays two
                     // deep. From empty, a click on A gives [Categories, A]; a later click on B
                     // gives [Categories, B].
@@ -136,10 +136,10 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                             .size > 1
                     ) {
                         vDefaultBreadcrumbs.removeLastItem()
-                        vDefaultBreadcrumbs.addItem(Krumb(name_))
+                        vDefaultBreadcrumbs.addItem(Krumb(itemName))
                     } else {
                         vDefaultBreadcrumbs.addItem(Krumb("Categories"))
-                        vDefaultBreadcrumbs.addItem(Krumb(name_))
+                        vDefaultBreadcrumbs.addItem(Krumb(itemName))
                     }
                 }
             }
@@ -170,17 +170,17 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             // one level further. Past 3 the child count stays 0, so the list is not replaced. A
             // null sub_categories on this path throws, because this runs before the try block.
             innerlevel++
-            var childSubCategoryArrayList = 0
+            var childCount = 0
             if (innerlevel == 1) {
                 paretnposition = itemInfo.idxInLevel
-                childSubCategoryArrayList =
+                childCount =
                     subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories!!.size
             } else if (innerlevel == 2) {
                 childpositon = itemInfo.idxInLevel
-                childSubCategoryArrayList =
+                childCount =
                     subCategoriesArrayList!![paretnposition].sub_categories!![itemInfo.idxInLevel].sub_categories!!.size
             } else if (innerlevel == 3) {
-                childSubCategoryArrayList =
+                childCount =
                     subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories!!.size
             }
             try {
@@ -189,7 +189,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 // paretnposition (and childpositon on the third click), and level stays 1. Any
                 // exception here is swallowed, so the click still opens the description and
                 // updates the breadcrumbs.
-                if (childSubCategoryArrayList > 0 && level == 0) {
+                if (childCount > 0 && level == 0) {
                     val sub_categories: ArrayList<Data>? =
                         subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
                     listAdapter!!.setDataItems(
@@ -200,7 +200,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                     )
                     level += 1
                     levelposition = itemInfo.idxInLevel
-                } else if (childSubCategoryArrayList > 0 && level == 1) {
+                } else if (childCount > 0 && level == 1) {
                     val sub_categories: ArrayList<Data>? = if (innerlevel == 3)
                         subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories
                     else
@@ -297,11 +297,11 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         }
         // CATEGORY_ID and SECTION_NAME_LABEL come from the "categories" bundle, and "iv_back"
         // decides which header controls are shown.
-        val intent_: Bundle? = requireActivity().intent.getBundleExtra("categories")
-        if (intent_ != null) {
-            categoryId = intent_.getString(Constants.CATEGORY_ID)
-            sectionNameLabel = intent_.getString(Constants.SECTION_NAME_LABEL)
-            bundleValue = intent_.getString("iv_back")
+        val categories: Bundle? = requireActivity().intent.getBundleExtra("categories")
+        if (categories != null) {
+            categoryId = categories.getString(Constants.CATEGORY_ID)
+            sectionNameLabel = categories.getString(Constants.SECTION_NAME_LABEL)
+            bundleValue = categories.getString("iv_back")
         }
         if (!sectionNameLabel.isNullOrEmpty()) {
             title = sectionNameLabel
@@ -819,8 +819,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        val view: View? = inflater.inflate(R.layout.category_list_activity, container, false)
-        return view
+        return inflater.inflate(R.layout.category_list_activity, container, false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -839,7 +838,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
 
     private inner class ListAdapter : MultiLevelListAdapter() {
         override fun getSubObjects(`object`: Any): List<Any>? {
-            return CustomDataProvider.getSubItems(`object` as BaseItem) as MutableList<Any>?
+            return CustomDataProvider.getSubItems(`object` as BaseItem)
         }
 
         override fun isExpandable(`object`: Any): Boolean {
