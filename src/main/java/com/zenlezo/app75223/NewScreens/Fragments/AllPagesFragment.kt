@@ -21,8 +21,8 @@ class AllPagesFragment : Fragment(R.layout.fragment_all_pages) {
         super.onViewCreated(view, savedInstanceState)
         var list = ArrayList<Product>()
         val thread = Thread {
-            for (key in AppDataBase.getAppDatabase(requireContext()).dashboardItemsDao().getDashboardArrayList()) {
-                if (key.name == "new_pages") list = key.value ?: list
+            for (item in AppDataBase.getAppDatabase(requireContext()).dashboardItemsDao().getDashboardArrayList()) {
+                if (item.name == "new_pages") list = item.value ?: list
             }
         }
         thread.start()

@@ -92,8 +92,8 @@ class CartFragment : Fragment(R.layout.fragment_cart), CartSetTotal, NetworkCall
         return symbol + String.format(Locale.ROOT, "%.2f", amount)
     }
 
-    override fun cartSetTotal(db: Double) {
-        subtotal.text = getString(R.string.subtotal, money(db))
+    override fun cartSetTotal(total: Double) {
+        subtotal.text = getString(R.string.subtotal, money(total))
     }
 
     override fun getAPIB(apitype: String, method: String, apiRequest: JsonObject): Builders.Any.B? {

@@ -4,5 +4,5 @@ package com.zenlezo.app75223.NewScreens.Fragments
  * Callback that passes a cart total as a Double.
  */
 interface CartSetTotal {
-    fun cartSetTotal(db: Double)
+    fun cartSetTotal(total: Double)
 }
