@@ -92,27 +92,27 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
             // A null store or null account_settings throws here; the catch then leaves all three
             // flags false.
             val account_settings = storeData!!.account_settings
-            for (i in account_settings!!) {
+            for (setting in account_settings!!) {
                 // The registration flag is read from this setting id. If an id appears more than
                 // once, the last entry wins.
-                if (i.id.equals("woocommerce_enable_signup_and_login_from_checkout") && i.value is String) {
-                    if ((i.value as String).equals("yes")) woocommerce_enable_myaccount_registration = true
+                if (setting.id.equals("woocommerce_enable_signup_and_login_from_checkout") && setting.value is String) {
+                    if ((setting.value as String).equals("yes")) woocommerce_enable_myaccount_registration = true
                     else woocommerce_enable_myaccount_registration = false
                 }
             }
 
 
-            for (i in account_settings) {
-                if (i.id.equals("woocommerce_enable_guest_checkout") && i.value is String) {
-                    if ((i.value as String).equals("yes")) woocommerce_enable_guest_checkout = true
+            for (setting in account_settings) {
+                if (setting.id.equals("woocommerce_enable_guest_checkout") && setting.value is String) {
+                    if ((setting.value as String).equals("yes")) woocommerce_enable_guest_checkout = true
                     else woocommerce_enable_guest_checkout = false
                 }
             }
 
 
-            for (i in account_settings) {
-                if (i.id.equals("woocommerce_enable_checkout_login_reminder") && i.value is String) {
-                    if ((i.value as String).equals("yes")) woocommerce_enable_checkout_login_reminder = true
+            for (setting in account_settings) {
+                if (setting.id.equals("woocommerce_enable_checkout_login_reminder") && setting.value is String) {
+                    if ((setting.value as String).equals("yes")) woocommerce_enable_checkout_login_reminder = true
                     else woocommerce_enable_checkout_login_reminder = false
                 }
             }
