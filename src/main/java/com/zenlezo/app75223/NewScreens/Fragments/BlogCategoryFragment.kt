@@ -489,16 +489,16 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
 
     /**
      * A code like "en-US" gives first_ "en" and second_ "US". A code without '-' fails on
-     * inter[1], and the catch keeps the whole code as first_. A null code leaves first_ null, and
+     * parts[1], and the catch keeps the whole code as first_. A null code leaves first_ null, and
      * first_!! then throws outside the try.
      */
     override fun onResume() {
         super.onResume()
         try {
             lan = SharedPreference.getInstance().getString(Constants.languageCode)
-            val inter = lan!!.split("-")
-            first_ = inter[0]
-            second_ = inter[1]
+            val parts = lan!!.split("-")
+            first_ = parts[0]
+            second_ = parts[1]
         } catch (e: java.lang.Exception) {
             first_ = lan
         }
@@ -572,9 +572,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             if (storeData.theme != null) theme = storeData.theme!!
             var settings: AppSettings = AppSettings()
             if (theme.app_settings != null) settings = theme.app_settings!!
-            var settings_: GeneralSettings = GeneralSettings()
-            if (settings.general_settings != null) settings_ = settings.general_settings!!
-            if ((settings_.disable_login_signup_module ?: 0) == 0) {
+            var generalSettings: GeneralSettings = GeneralSettings()
+            if (settings.general_settings != null) generalSettings = settings.general_settings!!
+            if ((generalSettings.disable_login_signup_module ?: 0) == 0) {
                 cartLay!!.visibility = View.VISIBLE
             } else {
                 cartLay!!.visibility = View.GONE
@@ -605,10 +605,10 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                             if (storeData.theme != null) theme = storeData.theme!!
                             var settings: AppSettings = AppSettings()
                             if (theme.app_settings != null) settings = theme.app_settings!!
-                            var settings_: GeneralSettings = GeneralSettings()
-                            if (settings.general_settings != null) settings_ =
+                            var generalSettings: GeneralSettings = GeneralSettings()
+                            if (settings.general_settings != null) generalSettings =
                                 settings.general_settings!!
-                            if ((settings_.disable_login_signup_module ?: 0) == 0) {
+                            if ((generalSettings.disable_login_signup_module ?: 0) == 0) {
                                 cartLay!!.visibility = View.VISIBLE
                             } else {
                                 cartLay!!.visibility = View.GONE
@@ -624,9 +624,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 if (storeData.theme != null) theme = storeData.theme!!
                 var settings: AppSettings = AppSettings()
                 if (theme.app_settings != null) settings = theme.app_settings!!
-                var settings_: GeneralSettings = GeneralSettings()
-                if (settings.general_settings != null) settings_ = settings.general_settings!!
-                if ((settings_.disable_login_signup_module ?: 0) == 0) {
+                var generalSettings: GeneralSettings = GeneralSettings()
+                if (settings.general_settings != null) generalSettings = settings.general_settings!!
+                if ((generalSettings.disable_login_signup_module ?: 0) == 0) {
                     cartLay!!.visibility = View.VISIBLE
                 } else {
                     cartLay!!.visibility = View.GONE
@@ -895,8 +895,8 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
 
             if (itemInfo.level == 0) {
                 // Level 0 indent is (0+1)*10 dp. At density 2.0 that is 20 px.
-                val dp = resources.displayMetrics.density
-                val margins = (((itemInfo.level + 1) * 10) * dp).toInt()
+                val density = resources.displayMetrics.density
+                val margins = (((itemInfo.level + 1) * 10) * density).toInt()
                 val params =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(margins, 0, 0, 0)
@@ -912,9 +912,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 holder.mainLay!!.visibility = View.VISIBLE
                 holder.underlineLay!!.visibility = View.GONE
             } else if (itemInfo.level == 1) {
-                val dp = resources.displayMetrics.density
+                val density = resources.displayMetrics.density
                 // Level 1 indent is (1+1)*15 dp. At density 2.0 that is 60 px.
-                val margins = (((itemInfo.level + 1) * 15) * dp).toInt()
+                val margins = (((itemInfo.level + 1) * 15) * density).toInt()
                 val params =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(margins, 0, 0, 0)
