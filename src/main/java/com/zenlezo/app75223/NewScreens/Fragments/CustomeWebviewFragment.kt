@@ -295,13 +295,13 @@ class CustomeWebviewFragment : Fragment() {
              if (link.contains("youtube.com")) {
                  startActivity(Intent("android.intent.action.VIEW", Uri.parse(url.toString())))
              } else if (request.url.toString().startsWith("http")) {
-                     val i = Intent(context as Activity, CustomWebviewActivity::class.java)
-                     val b = Bundle()
-                     b.putString("link", request.url.toString())
-                     i.putExtra("extra", b)
+                     val intent = Intent(context as Activity, CustomWebviewActivity::class.java)
+                     val bundle = Bundle()
+                     bundle.putString("link", request.url.toString())
+                     intent.putExtra("extra", bundle)
                      ContextCompat.startActivity(
                          context as Activity,
-                         i, null
+                         intent, null
                      )
                      return true
              }
