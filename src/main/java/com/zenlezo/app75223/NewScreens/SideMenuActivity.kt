@@ -72,8 +72,8 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var multiLevelListView: MultiLevelListView
     var iv_right: ImageView? = null
     var iv_cross: ImageView? = null
-    var tet: TextView? = null
-    var tettt: TextView? = null
+    var profileText: TextView? = null
+    var myAppsText: TextView? = null
     var nav_view: RelativeLayout? = null
     var versionofapp: TextView? = null
     var versionlayout: RelativeLayout? = null
@@ -141,11 +141,10 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
         iv_right!!.visibility = View.GONE
         iv_cross = findViewById(R.id.iv_cross)
         underLinelayversion = findViewById(R.id.underLinelayversion)
-        tet = findViewById(R.id.tet)
-        val custom_font = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
-        tet!!.typeface = custom_font
-        tettt = findViewById(R.id.tettt)
-        tettt!!.setText(R.string.my_apps_side_menu)
+        profileText = findViewById(R.id.tet)
+        profileText!!.typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
+        myAppsText = findViewById(R.id.tettt)
+        myAppsText!!.setText(R.string.my_apps_side_menu)
         ll_profile = findViewById(R.id.ll_profile)
         nav_view = findViewById(R.id.nav_view)
         ll_line = findViewById(R.id.ll_line)
@@ -195,13 +194,13 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                         if (!SharedPreference.getInstance().getBoolean(Constants.IS_GUEST))
                         {
                             if (name.length == 0)
-                                tet!!.text =
+                                profileText!!.text =
                                     getString(R.string.myAccount)
                             else
-                                tet!!.text = getString(R.string.hi) + " " + name + " " + lname
+                                profileText!!.text = getString(R.string.hi) + " " + name + " " + lname
 
                         } else {
-                            tet!!.text = getString(R.string.myAccount)
+                            profileText!!.text = getString(R.string.myAccount)
 
                         }
                     } catch (e: Exception) {
@@ -242,12 +241,12 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                     if (!SharedPreference.getInstance().getBoolean(Constants.IS_GUEST))
                     {
                         if (name.length == 0)
-                            tet!!.text = getString(R.string.myAccount)
+                            profileText!!.text = getString(R.string.myAccount)
                         else
-                            tet!!.text = getString(R.string.hi) + " " + name + " " + lname
+                            profileText!!.text = getString(R.string.hi) + " " + name + " " + lname
 
                     } else {
-                        tet!!.text = getString(R.string.myAccount)
+                        profileText!!.text = getString(R.string.myAccount)
 
                     }
 
@@ -288,7 +287,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                 }
             } catch (e: Exception) {
             }
-            tet!!.text = getString(R.string.settings)
+            profileText!!.text = getString(R.string.settings)
            ll_profile!!.setOnClickListener {
                 val intent = Intent(this@SideMenuActivity,
                     SettingsReplacementActivity::class.java)
@@ -339,24 +338,23 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
             if (baseStyle != null) {
                 try {
                     // statusBarColor is available from API 21 on.
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        val window = window
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
                     }
 
-                    tettt!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    myAppsText!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
                     nav_view!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
 
                     versionofapp!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
                     underLinelayversion!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tet!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    profileText!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
                     var homeLay = findViewById<RelativeLayout>(R.id.homeLay)
                     homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
-                    var ll_ciros = findViewById<LinearLayout>(R.id.ll_cross)
-                    ll_ciros.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
+                    var crossLay = findViewById<LinearLayout>(R.id.ll_cross)
+                    crossLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
 
                     iv_right!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     iv_cross!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
@@ -426,8 +424,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
         override fun getSubObjects(obj: Any): List<Any> {
             // getSubItems must return a list for any item whose children the list asks for; a null
             // result fails here.
-            val data = CustomDataProvider.getSubItems(obj as BaseItem)
-            return data!!
+            return CustomDataProvider.getSubItems(obj as BaseItem)!!
         }
 
         override fun isExpandable(obj: Any): Boolean {
@@ -446,7 +443,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                 holder = ViewHolder()
                 view = LayoutInflater.from(this@SideMenuActivity)
                     .inflate(R.layout.data_item, null, false)
-                holder.nameView = view.findViewById<View>(R.id.dataItemName) as TextView
+                holder.nameView = view.findViewById(R.id.dataItemName)
                 // Text direction is chosen once, when the row is inflated, from the language
                 // prefix set in onResume. The codes ar and fa force right-to-left. This needs
                 // first to be set already, which holds because rows are drawn after onResume.
@@ -454,13 +451,13 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                     holder.nameView.textDirection = View.TEXT_DIRECTION_RTL
                 else
                     holder.nameView.textDirection = View.TEXT_DIRECTION_INHERIT
-                holder.arrowView = view.findViewById(R.id.dataItemArrow) as ImageView
-                holder.imageView = view.findViewById(R.id.dataItemImage) as ImageView
-                holder.mainLay = view.findViewById<View>(R.id.mainLay) as RelativeLayout
-                holder.underlineLay = view.findViewById(R.id.underLinelay) as LinearLayout
+                holder.arrowView = view.findViewById(R.id.dataItemArrow)
+                holder.imageView = view.findViewById(R.id.dataItemImage)
+                holder.mainLay = view.findViewById(R.id.mainLay)
+                holder.underlineLay = view.findViewById(R.id.underLinelay)
                 holder.upperPartitionLineLay =
-                    view.findViewById(R.id.upperPartitionLineLay) as LinearLayout
-                holder.ll_sideline = view.findViewById(R.id.ll_sideline) as LinearLayout
+                    view.findViewById(R.id.upperPartitionLineLay)
+                holder.ll_sideline = view.findViewById(R.id.ll_sideline)
                 holder.underlineLay.visibility = View.GONE
                 holder.upperPartitionLineLay.visibility = View.GONE
                 holder.mainLay.visibility = View.VISIBLE
@@ -789,7 +786,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("date", data.date)
                                         bundle.putString("page_id", data.id.toString())
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                         finish()
                                     } catch (e: Exception) {
 
@@ -808,7 +805,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         intent.putExtra("extra", bundle)
                                         ContextCompat.startActivity(
                                             this@SideMenuActivity,
-                                            Intent(intent),
+                                            intent,
                                             bundle
                                         )
                                         finish()
@@ -828,7 +825,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                             intent.putExtra("extra", bundle)
                             ContextCompat.startActivity(
                                 this@SideMenuActivity,
-                                Intent(intent),
+                                intent,
                                 bundle
                             )
                             finish()
@@ -871,7 +868,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                         val bundle = Bundle()
                         bundle.putString("aboutUs", "fsg")
                         intent.putExtra("extra", bundle)
-                        startActivity(Intent(intent))
+                        startActivity(intent)
                         finish()
                     }
                     item_data_cat == "Settings" + "13" -> {
@@ -949,7 +946,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -968,7 +965,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("page_id", item.data_subCat!!.id.toString())
                                         bundle.putString("body", item.data_subCat!!.post_content)
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                         finish()
                                     } else {
                                         try {
@@ -981,7 +978,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -1001,7 +998,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("page_id", item.data_subCat!!.id.toString())
                                         bundle.putString("body", item.data_subCat!!.post_content)
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                     } else {
                                         try {
                                             val intent = Intent(
@@ -1013,7 +1010,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -1037,7 +1034,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     )
                                     bundle.putString("body", item.data_subCat!!.post_content)
                                     intent.putExtra("extra", bundle)
-                                    startActivity(Intent(intent))
+                                    startActivity(intent)
                                 }
                             }
                             item.data_subCat!!.type == "taxonomy" -> if (item.data_subCat!!.`object` == "category") {
@@ -1142,7 +1139,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         intent.putExtra("extra", bundle)
                                         ContextCompat.startActivity(
                                             this@SideMenuActivity,
-                                            Intent(intent),
+                                            intent,
                                             bundle
                                         )
                                         finish()
@@ -1162,7 +1159,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     intent.putExtra("extra", bundle)
                                     ContextCompat.startActivity(
                                         this@SideMenuActivity,
-                                        Intent(intent),
+                                        intent,
                                         bundle
                                     )
                                     finish()
@@ -1185,7 +1182,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                             intent.putExtra("extra", bundle)
                                             ContextCompat.startActivity(
                                                 this@SideMenuActivity,
-                                                Intent(intent),
+                                                intent,
                                                 bundle
                                             )
                                             finish()
@@ -1209,7 +1206,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     intent.putExtra("extra", bundle)
                                     ContextCompat.startActivity(
                                         this@SideMenuActivity,
-                                        Intent(intent),
+                                        intent,
                                         bundle
                                     )
                                     finish()
@@ -1234,7 +1231,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                         bundle.putString("slug", item.data_subCat!!.title)
                                         bundle.putString("page_id", item.data_subCat!!.id.toString())
                                         intent.putExtra("extra", bundle)
-                                        startActivity(Intent(intent))
+                                        startActivity(intent)
                                         finish()
                                         return
                                     }
@@ -1253,7 +1250,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
                                     intent.putExtra("extra", bundle)
                                     ContextCompat.startActivity(
                                         this@SideMenuActivity,
-                                        Intent(intent),
+                                        intent,
                                         bundle
                                     )
                                     finish()

@@ -128,7 +128,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             if (item.data_subCat != null) {
                 // Crumbs are only added while the trail holds at most 20 items.
                 if (vDefaultBreadcrumbs.size >= 0 && vDefaultBreadcrumbs.size <= 20) {
-                    val name_: String = item.name!!
+                    val itemName: String = item.name!!
                     // With more than one crumb the last one is replaced, so the trail stays two
                     // deep. From empty, a click on A gives [Categories, A]; a later click on B
                     // gives [Categories, B].
@@ -136,10 +136,10 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                             .size > 1
                     ) {
                         vDefaultBreadcrumbs.removeLastItem()
-                        vDefaultBreadcrumbs.addItem(Krumb(name_))
+                        vDefaultBreadcrumbs.addItem(Krumb(itemName))
                     } else {
                         vDefaultBreadcrumbs.addItem(Krumb("Categories"))
-                        vDefaultBreadcrumbs.addItem(Krumb(name_))
+                        vDefaultBreadcrumbs.addItem(Krumb(itemName))
                     }
                 }
             }
@@ -170,17 +170,17 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             // one level further. Past 3 the child count stays 0, so the list is not replaced. A
             // null sub_categories on this path throws, because this runs before the try block.
             innerlevel++
-            var childSubCategoryArrayList = 0
+            var childCount = 0
             if (innerlevel == 1) {
                 paretnposition = itemInfo.idxInLevel
-                childSubCategoryArrayList =
+                childCount =
                     subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories!!.size
             } else if (innerlevel == 2) {
                 childpositon = itemInfo.idxInLevel
-                childSubCategoryArrayList =
+                childCount =
                     subCategoriesArrayList!![paretnposition].sub_categories!![itemInfo.idxInLevel].sub_categories!!.size
             } else if (innerlevel == 3) {
-                childSubCategoryArrayList =
+                childCount =
                     subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories!!.size
             }
             try {
@@ -189,7 +189,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 // paretnposition (and childpositon on the third click), and level stays 1. Any
                 // exception here is swallowed, so the click still opens the description and
                 // updates the breadcrumbs.
-                if (childSubCategoryArrayList > 0 && level == 0) {
+                if (childCount > 0 && level == 0) {
                     val sub_categories: ArrayList<Data>? =
                         subCategoriesArrayList!![itemInfo.idxInLevel].sub_categories
                     listAdapter!!.setDataItems(
@@ -200,7 +200,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                     )
                     level += 1
                     levelposition = itemInfo.idxInLevel
-                } else if (childSubCategoryArrayList > 0 && level == 1) {
+                } else if (childCount > 0 && level == 1) {
                     val sub_categories: ArrayList<Data>? = if (innerlevel == 3)
                         subCategoriesArrayList!![paretnposition].sub_categories!![childpositon].sub_categories!![itemInfo.idxInLevel].sub_categories
                     else
@@ -297,11 +297,11 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         }
         // CATEGORY_ID and SECTION_NAME_LABEL come from the "categories" bundle, and "iv_back"
         // decides which header controls are shown.
-        val intent_: Bundle? = requireActivity().intent.getBundleExtra("categories")
-        if (intent_ != null) {
-            categoryId = intent_.getString(Constants.CATEGORY_ID)
-            sectionNameLabel = intent_.getString(Constants.SECTION_NAME_LABEL)
-            bundleValue = intent_.getString("iv_back")
+        val categories: Bundle? = requireActivity().intent.getBundleExtra("categories")
+        if (categories != null) {
+            categoryId = categories.getString(Constants.CATEGORY_ID)
+            sectionNameLabel = categories.getString(Constants.SECTION_NAME_LABEL)
+            bundleValue = categories.getString("iv_back")
         }
         if (!sectionNameLabel.isNullOrEmpty()) {
             title = sectionNameLabel
@@ -489,16 +489,16 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
 
     /**
      * A code like "en-US" gives first_ "en" and second_ "US". A code without '-' fails on
-     * inter[1], and the catch keeps the whole code as first_. A null code leaves first_ null, and
+     * parts[1], and the catch keeps the whole code as first_. A null code leaves first_ null, and
      * first_!! then throws outside the try.
      */
     override fun onResume() {
         super.onResume()
         try {
             lan = SharedPreference.getInstance().getString(Constants.languageCode)
-            val inter = lan!!.split("-")
-            first_ = inter[0]
-            second_ = inter[1]
+            val parts = lan!!.split("-")
+            first_ = parts[0]
+            second_ = parts[1]
         } catch (e: java.lang.Exception) {
             first_ = lan
         }
@@ -572,9 +572,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
             if (storeData.theme != null) theme = storeData.theme!!
             var settings: AppSettings = AppSettings()
             if (theme.app_settings != null) settings = theme.app_settings!!
-            var settings_: GeneralSettings = GeneralSettings()
-            if (settings.general_settings != null) settings_ = settings.general_settings!!
-            if ((settings_.disable_login_signup_module ?: 0) == 0) {
+            var generalSettings: GeneralSettings = GeneralSettings()
+            if (settings.general_settings != null) generalSettings = settings.general_settings!!
+            if ((generalSettings.disable_login_signup_module ?: 0) == 0) {
                 cartLay!!.visibility = View.VISIBLE
             } else {
                 cartLay!!.visibility = View.GONE
@@ -605,10 +605,10 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                             if (storeData.theme != null) theme = storeData.theme!!
                             var settings: AppSettings = AppSettings()
                             if (theme.app_settings != null) settings = theme.app_settings!!
-                            var settings_: GeneralSettings = GeneralSettings()
-                            if (settings.general_settings != null) settings_ =
+                            var generalSettings: GeneralSettings = GeneralSettings()
+                            if (settings.general_settings != null) generalSettings =
                                 settings.general_settings!!
-                            if ((settings_.disable_login_signup_module ?: 0) == 0) {
+                            if ((generalSettings.disable_login_signup_module ?: 0) == 0) {
                                 cartLay!!.visibility = View.VISIBLE
                             } else {
                                 cartLay!!.visibility = View.GONE
@@ -624,9 +624,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 if (storeData.theme != null) theme = storeData.theme!!
                 var settings: AppSettings = AppSettings()
                 if (theme.app_settings != null) settings = theme.app_settings!!
-                var settings_: GeneralSettings = GeneralSettings()
-                if (settings.general_settings != null) settings_ = settings.general_settings!!
-                if ((settings_.disable_login_signup_module ?: 0) == 0) {
+                var generalSettings: GeneralSettings = GeneralSettings()
+                if (settings.general_settings != null) generalSettings = settings.general_settings!!
+                if ((generalSettings.disable_login_signup_module ?: 0) == 0) {
                     cartLay!!.visibility = View.VISIBLE
                 } else {
                     cartLay!!.visibility = View.GONE
@@ -819,8 +819,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        val view: View? = inflater.inflate(R.layout.category_list_activity, container, false)
-        return view
+        return inflater.inflate(R.layout.category_list_activity, container, false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -839,7 +838,7 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
 
     private inner class ListAdapter : MultiLevelListAdapter() {
         override fun getSubObjects(`object`: Any): List<Any>? {
-            return CustomDataProvider.getSubItems(`object` as BaseItem) as MutableList<Any>?
+            return CustomDataProvider.getSubItems(`object` as BaseItem)
         }
 
         override fun isExpandable(`object`: Any): Boolean {
@@ -896,8 +895,8 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
 
             if (itemInfo.level == 0) {
                 // Level 0 indent is (0+1)*10 dp. At density 2.0 that is 20 px.
-                val dp = resources.displayMetrics.density
-                val margins = (((itemInfo.level + 1) * 10) * dp).toInt()
+                val density = resources.displayMetrics.density
+                val margins = (((itemInfo.level + 1) * 10) * density).toInt()
                 val params =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(margins, 0, 0, 0)
@@ -913,9 +912,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
                 holder.mainLay!!.visibility = View.VISIBLE
                 holder.underlineLay!!.visibility = View.GONE
             } else if (itemInfo.level == 1) {
-                val dp = resources.displayMetrics.density
+                val density = resources.displayMetrics.density
                 // Level 1 indent is (1+1)*15 dp. At density 2.0 that is 60 px.
-                val margins = (((itemInfo.level + 1) * 15) * dp).toInt()
+                val margins = (((itemInfo.level + 1) * 15) * density).toInt()
                 val params =
                     holder.dynamicMargin!!.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(margins, 0, 0, 0)

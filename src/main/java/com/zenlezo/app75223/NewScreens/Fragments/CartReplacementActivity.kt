@@ -66,8 +66,7 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
         try {
             // Window.statusBarColor exists only from API 21, so older devices keep the default
             // bar.
-            if (Build.VERSION.SDK_INT >= 21) {
-                val window = window
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = Color.parseColor(baseStyle?.header_primary_color)
@@ -93,27 +92,27 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
             // A null store or null account_settings throws here; the catch then leaves all three
             // flags false.
             val account_settings = storeData!!.account_settings
-            for (i in account_settings!!) {
+            for (setting in account_settings!!) {
                 // The registration flag is read from this setting id. If an id appears more than
                 // once, the last entry wins.
-                if (i.id.equals("woocommerce_enable_signup_and_login_from_checkout") && i.value is String) {
-                    if ((i.value as String).equals("yes")) woocommerce_enable_myaccount_registration = true
+                if (setting.id.equals("woocommerce_enable_signup_and_login_from_checkout") && setting.value is String) {
+                    if ((setting.value as String).equals("yes")) woocommerce_enable_myaccount_registration = true
                     else woocommerce_enable_myaccount_registration = false
                 }
             }
 
 
-            for (i in account_settings) {
-                if (i.id.equals("woocommerce_enable_guest_checkout") && i.value is String) {
-                    if ((i.value as String).equals("yes")) woocommerce_enable_guest_checkout = true
+            for (setting in account_settings) {
+                if (setting.id.equals("woocommerce_enable_guest_checkout") && setting.value is String) {
+                    if ((setting.value as String).equals("yes")) woocommerce_enable_guest_checkout = true
                     else woocommerce_enable_guest_checkout = false
                 }
             }
 
 
-            for (i in account_settings) {
-                if (i.id.equals("woocommerce_enable_checkout_login_reminder") && i.value is String) {
-                    if ((i.value as String).equals("yes")) woocommerce_enable_checkout_login_reminder = true
+            for (setting in account_settings) {
+                if (setting.id.equals("woocommerce_enable_checkout_login_reminder") && setting.value is String) {
+                    if ((setting.value as String).equals("yes")) woocommerce_enable_checkout_login_reminder = true
                     else woocommerce_enable_checkout_login_reminder = false
                 }
             }
@@ -201,8 +200,7 @@ class CartReplacementActivity : AppCompatActivity(), View.OnClickListener {
 
         // This runs even when baseStyle is null, relying on colorcodeverify to produce a parseable
         // value.
-        if (Build.VERSION.SDK_INT >= 21) {
-            val window = this.getWindow()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color))
