@@ -180,10 +180,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     private lateinit var hamburger: LinearLayout
     private lateinit var orignalheader: LinearLayout
     private lateinit var demoheader: RelativeLayout
-    private lateinit var tett: ImageView
-    private lateinit var tettt: TextView
-    private lateinit var tettApp: ImageView
-    private lateinit var test_myaccpunt: TextView
+    private lateinit var dashboardIcon: ImageView
+    private lateinit var myAppsText: TextView
+    private lateinit var myAppsIcon: ImageView
     private lateinit var ll_profile: RelativeLayout
     private lateinit var versionlayout: RelativeLayout
     private lateinit var powered_text: TextView
@@ -198,7 +197,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     lateinit var marker: TextView
     lateinit var cart: ImageView
-    lateinit var searchview: ImageView
+    lateinit var searchButton: ImageView
     lateinit var searchView: SearchView
     lateinit var closeSearch: ImageView
     lateinit var searchParentlay: LinearLayout
@@ -209,7 +208,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     lateinit var drawer: DrawerLayout
     private lateinit var multiLevelListView: MultiLevelListView
-    private lateinit var tet: TextView
+    private lateinit var profileText: TextView
     lateinit var pagedata: ArrayList<PagesData>
     lateinit var mProgressDialog: ProgressDialog
     private var packagesArray: Array<Data>? = null
@@ -1200,13 +1199,13 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 // change to it shows in both. It also replaces the plain colour set on
                 // searchParentlay above.
                 searchParentlay.setBackground(shape)
-                tettt!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                myAppsText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 findViewById<NavigationView>(R.id.nav_view).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 closeSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 drawable = resources.getDrawable(R.drawable.my_apps_icon)
                 drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                tettApp!!.background = drawable
+                myAppsIcon.background = drawable
                 versionofapp!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 underLinelayversion!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
@@ -1214,11 +1213,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 // One tinted drawable instance backs both dashboard icons, so they share its tint
                 // and state.
-                tett!!.background = drawable
+                dashboardIcon.background = drawable
                 findViewById<ImageView>(R.id.tett_orignal).background = drawable
                 findViewById<ImageView>(R.id.searchIcon)!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                tet!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                profileText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 findViewById<AppTextViewRegular>(R.id.tet_orignal).setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
@@ -1245,23 +1244,23 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     searchProductsLay.setBackground(shape)
                     searchParentlay.setBackground(shape)
-                    tettt!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    myAppsText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     findViewById<NavigationView>(R.id.nav_view).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     closeSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     drawable = resources.getDrawable(R.drawable.my_apps_icon)
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tettApp!!.background = drawable
+                    myAppsIcon.background = drawable
                     versionofapp!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     underLinelayversion!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     drawable = resources.getDrawable(R.drawable.dashboard)
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tett!!.background = drawable
+                    dashboardIcon.background = drawable
                     findViewById<ImageView>(R.id.tett_orignal).background = drawable
                     findViewById<ImageView>(R.id.searchIcon)!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tet!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    profileText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     findViewById<TextView>(R.id.appnametext).setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     // ColorStateList picks the first state set that matches, and each entry lines
@@ -1299,20 +1298,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     }
 
 
-    // Members used below that are declared elsewhere in HomeActivity:
-    //   val drawer: DrawerLayout?
-    //   val ctx: Context
-    //   val nc: NetworkCall
-    //   var searchView: SearchView
-    //   val searchProduct: AppTextViewLight
-    //   val searchProductsLay: LinearLayout
-    //   var searchview: ImageView
-    //   val closeSearch: ImageView
-    //   val mProgressDialog: ProgressDialog
-    //   fun setMarker()
-    //   fun getGenericNavItems()
-    //   fun confMenu()
-    //   fun initViews()
         /**
          * Runs the Room query on a worker thread and joins it, so the caller blocks until the list
          * is loaded. If the query throws or returns null, or the join is interrupted, the list
@@ -1421,11 +1406,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 val lname = SharedPreference.getInstance().getString(Constants.lname)
                 // Guests and users with an empty first name get the generic account label.
                 if (SharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) {
-                    tet!!.text = getString(R.string.myAccount)
+                    profileText.text = getString(R.string.myAccount)
                 } else if (name.isEmpty()) {
-                    tet!!.text = getString(R.string.myAccount)
+                    profileText.text = getString(R.string.myAccount)
                 } else {
-                    tet!!.text = getString(R.string.hi) + " " + name + " " + lname
+                    profileText.text = getString(R.string.hi) + " " + name + " " + lname
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1476,7 +1461,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
             } catch (e: Exception) {
             }
-            tet!!.text = getString(R.string.settings)
+            profileText.text = getString(R.string.settings)
             ll_profile!!.setOnClickListener {
                 val intent = Intent(this, SettingsReplacementActivity::class.java)
                 val bundle = Bundle()
@@ -1573,7 +1558,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         }
         // Making search_plate transparent removes the default underline behind the query field.
         val searchViewClose = searchView!!.findViewById<View>(R.id.search_plate)
-        searchview = searchView!!.findViewById<View>(R.id.search_button) as ImageView
+        searchButton = searchView.findViewById(R.id.search_button)
         searchViewClose.setBackgroundColor(
             ContextCompat.getColor(
                 this,
@@ -3745,12 +3730,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         searchProduct = findViewById(R.id.searchProduct)
         my_app_layout = findViewById(R.id.my_app_layout)
         hamburger = findViewById(R.id.hamburger)
-        tettApp = findViewById(R.id.te)
+        myAppsIcon = findViewById(R.id.te)
         ll_profile = findViewById(R.id.ll_profile)
         iv_right = findViewById(R.id.iv_right)
         searchProductsLay = findViewById(R.id.searchProductsLay)
         searchProductsLay!!.setOnClickListener(this)
-        tett = findViewById(R.id.tett)
+        dashboardIcon = findViewById(R.id.tett)
         findViewById<TextView>(R.id.appnametext).setOnClickListener(this)
         my_app_layout!!.setOnClickListener(this)
         searchParentlay = findViewById(R.id.searchParentlay)
@@ -3766,9 +3751,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         appTextIcon = findViewById(R.id.appTextIcon)
         versionofapp = findViewById(R.id.versionofapp)
         underLinelayversion = findViewById(R.id.underLinelayversion)
-        tet = findViewById(R.id.tet)
-        tettt = findViewById(R.id.tettt)
-        tettt!!.setText(R.string.my_apps_side_menu)
+        profileText = findViewById(R.id.tet)
+        myAppsText = findViewById(R.id.tettt)
+        myAppsText.setText(R.string.my_apps_side_menu)
 
 
         // The demo header shows in both builds. Outside demo mode, the app icon and the "my apps"
