@@ -359,11 +359,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     // HTML entities, so it is decoded before being compared with the drawer label.
                     val text = ((if (data.title == null) Title("") else data.title)?.rendered
                         ?: "")
-                    val spanned_slug = Html.fromHtml(
+                    val pageTitle = Html.fromHtml(
                         text, Html.FROM_HTML_MODE_LEGACY
                     ).toString()
                     // If the item name is null, this throws a NullPointerException.
-                    if (clickedItem.getName()!! == spanned_slug) {
+                    if (clickedItem.getName()!! == pageTitle) {
                         // A setting of "1" opens CustomWebviewActivity with only the link. "0"
                         // opens WebViewActivity with the page body and date. Any other value opens
                         // CustomWebviewActivity with link and page_id. That includes the fallback
@@ -1020,12 +1020,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
 
                 try {
-                    // Request code 101 must match the check in onActivityResult.
+                    // The request code must match the check in onActivityResult.
                     appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         AppUpdateType.FLEXIBLE,
                         this@HomeActivity,
-                        101
+                        MY_REQUEST_CODE
                     )
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
@@ -1080,7 +1080,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101) {
+        if (requestCode == MY_REQUEST_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 Log.d("TAG", "Result Cancelled")
             }
@@ -1745,7 +1745,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         when (v.id) {
             // Vibrates for 80 ms. A portal session opens the pages screen and keeps this activity;
             // otherwise login opens and this activity closes.
-            2131361918 -> {
+            R.id.appnametext -> {
 
                 val vb = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vb.vibrate(80)
@@ -2378,11 +2378,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             // A null page_background_image hides dashnoboarddd. Otherwise the view
                             // is shown and Glide loads the image into it.
                             if (store!!.dashboard_data!!.android_dashboard!![0].page_background_image != null) {
-                                val str3: String? = store!!.dashboard_data!!.android_dashboard!![0].page_background_image
+                                val backgroundImage: String? = store!!.dashboard_data!!.android_dashboard!![0].page_background_image
                                 Log.e("ewe", "" + dashnoboarddd)
                                 dashnoboarddd!!.visibility = View.VISIBLE
                                 try {
-                                    Glide.with(this@HomeActivity).load(str3).into(dashnoboarddd!!)
+                                    Glide.with(this@HomeActivity).load(backgroundImage).into(dashnoboarddd!!)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -3928,12 +3928,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
 
     // Each bottom navigation slot opens the screen configured for its position in the store's bottom menu
-    override fun onNavigationItemSelected(p0: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
         // The five menu ids stand for slot positions 0 to 4, in this order: action_home,
         // action_search, action_category, action_cart, action_account. A tab named search can open
         // the cart or any other screen if the store settings put that type at position 1.
-        when (p0.itemId) {
+        when (item.itemId) {
             R.id.action_home -> {
                 // Every step of this chain is forced with !!, so a missing selected store, theme,
                 // app settings, bottom menu or item list throws a NullPointerException on the
