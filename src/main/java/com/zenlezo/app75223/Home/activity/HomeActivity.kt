@@ -87,6 +87,7 @@ import com.zenlezo.app75223.CustomViews.AppTextViewMedium
 import com.zenlezo.app75223.CustomViews.AppTextViewRegular
 import com.zenlezo.app75223.ForcedUpdateChecker
 import com.zenlezo.app75223.Home.fragment.HomeFragment
+import com.zenlezo.app75223.Login.AsyncTaskLogin
 import com.zenlezo.app75223.Login.TestAppModule.Acitvities.AppsPagesTestApp
 import com.zenlezo.app75223.Login.TestAppModule.Acitvities.LoginActivityTestApp
 import com.zenlezo.app75223.Login.activity.LoginActivity
@@ -400,8 +401,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     extras.putString("date", data.date)
                                     extras.putString("page_id", data.id.toString())
                                     i.putExtra("extra", extras)
-                                    startActivity(Intent(i))
-                                } catch (ignored: java.lang.Exception) {
+                                    startActivity(i)
+                                } catch (ignored: Exception) {
 
                                 }
                             } else {
@@ -416,8 +417,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     i.putExtra("extra", extras)
                                     // The same extras bundle goes into the intent and is also
                                     // passed as the start options.
-                                    ContextCompat.startActivity(ctx, Intent(i), extras)
-                                } catch (e: java.lang.Exception) {
+                                    ContextCompat.startActivity(ctx, i, extras)
+                                } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
@@ -427,7 +428,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 val extras = Bundle()
                                 extras.putString("link", data.link)
                                 i.putExtra("extra", extras)
-                                ContextCompat.startActivity(ctx, Intent(i), extras)
+                                ContextCompat.startActivity(ctx, i, extras)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -481,7 +482,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 val extras = Bundle()
                 extras.putString("aboutUs", "fsg")
                 aboutIntent.putExtra("extra", extras)
-                startActivity(Intent(aboutIntent))
+                startActivity(aboutIntent)
 
 
             }
@@ -504,7 +505,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     SharedPreference.getInstance().selectedStore
                         ?.theme?.app_settings?.general_settings?.app_share_url
 
-                val shareIntent = android.content.Intent(android.content.Intent.ACTION_SEND)
+                val shareIntent = Intent(Intent.ACTION_SEND)
                 // The flag is set on the shared intent, not on the chooser that wraps it.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                 shareIntent.type = "text/plain"
@@ -512,7 +513,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 try {
                     // The chooser title is fixed English text, not a string resource.
                     startActivity(Intent.createChooser(shareIntent, "Share via"))
-                } catch (e: android.content.ActivityNotFoundException) {
+                } catch (e: ActivityNotFoundException) {
                     startActivity(Intent.createChooser(shareIntent, "Share via"))
                 }
             }
@@ -572,7 +573,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             i.putExtra("var_id", id.toString())
                             i.putExtra("type", "menu")
 
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
 
                             e.printStackTrace()
                         }
@@ -595,7 +596,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             val intent = Intent(this@HomeActivity, ProductsActivity::class.java)
                             intent.putExtra(Const.extra, bundle)
                             startActivity(intent)
-                        } catch (ignored: java.lang.Exception) {
+                        } catch (ignored: Exception) {
                             val bundle = Bundle()
                             bundle.putString(
                                 Constants.TITLE, (clickedItem as BaseItem).data_subCat!!.title
@@ -623,7 +624,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 bundle.putInt(Constants.CATEGORY_ID, categoryId.toInt())
                                 intent.putExtra(Const.extra, bundle)
                                 startActivity(intent)
-                            } catch (ignored: java.lang.Exception) {
+                            } catch (ignored: Exception) {
 
                             }
 
@@ -664,7 +665,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                                 (clickedItem as BaseItem).data_subCat!!.url
                                             )
                                             i.putExtra("extra", extras)
-                                            ContextCompat.startActivity(ctx, Intent(i), extras)
+                                            ContextCompat.startActivity(ctx, i, extras)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -684,7 +685,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             (clickedItem as BaseItem).data_subCat!!.post_content
                                         )
                                         i.putExtra("extra", extras)
-                                        startActivity(Intent(i))
+                                        startActivity(i)
                                     }
                                     (clickedItem as BaseItem).data_subCat!!.`object` == "post" -> {
                                         val i = Intent(applicationContext, WebViewActivity::class.java)
@@ -701,7 +702,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             (clickedItem as BaseItem).data_subCat!!.post_content
                                         )
                                         i.putExtra("extra", extras)
-                                        startActivity(Intent(i))
+                                        startActivity(i)
                                     }
                                     else -> {
                                         try {
@@ -715,7 +716,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                                 (clickedItem as BaseItem).data_subCat!!.url
                                             )
                                             i.putExtra("extra", extras)
-                                            ContextCompat.startActivity(ctx, Intent(i), extras)
+                                            ContextCompat.startActivity(ctx, i, extras)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -749,7 +750,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                                 .home_url + (clickedItem as BaseItem).data_subCat!!.url
                                         )
                                         i.putExtra("extra", extras)
-                                        ContextCompat.startActivity(ctx, Intent(i), extras)
+                                        ContextCompat.startActivity(ctx, i, extras)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -772,7 +773,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                         (clickedItem as BaseItem).data_subCat!!.id.toString()
                                     )
                                     i.putExtra("extra", extras)
-                                    startActivity(Intent(i))
+                                    startActivity(i)
                                 }
                             }
                         }
@@ -810,7 +811,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     (clickedItem as BaseItem).data_subCat!!.id.toString()
                                 )
                                 i.putExtra("extra", extras)
-                                startActivity(Intent(i))
+                                startActivity(i)
                             }
                             else -> {
                                 try {
@@ -824,7 +825,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             .home_url + (clickedItem as BaseItem).data_subCat!!.url
                                     )
                                     i.putExtra("extra", extras)
-                                    ContextCompat.startActivity(ctx, Intent(i), extras)
+                                    ContextCompat.startActivity(ctx, i, extras)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -858,7 +859,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 (clickedItem as BaseItem).data_subCat!!.id.toString()
                             )
                             i.putExtra("extra", extras)
-                            startActivity(Intent(i))
+                            startActivity(i)
                         }
                         else -> {
                             try {
@@ -872,7 +873,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                         .home_url + (clickedItem as BaseItem).data_subCat!!.url
                                 )
                                 i.putExtra("extra", extras)
-                                ContextCompat.startActivity(ctx, Intent(i), extras)
+                                ContextCompat.startActivity(ctx, i, extras)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -1373,7 +1374,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     ?: StoreData()).service_type ?: 0 < 6
             ) {
                 cartLay!!.visibility = View.GONE
-                searchView = findViewById<SearchView>(R.id.searchSV) as SearchView
+                searchView = findViewById<SearchView>(R.id.searchSV)
                 searchView!!.visibility = View.GONE
 
                 val searchView: RelativeLayout = findViewById<RelativeLayout>(R.id.searchLay)
@@ -1538,7 +1539,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
      * placeholder again.
      */
     fun InitSearchView(){
-        searchView = findViewById<SearchView>(R.id.searchSV) as SearchView
+        searchView = findViewById<SearchView>(R.id.searchSV)
         searchView!!.isIconified =true
         searchView!!.visibility =View.VISIBLE
         searchView!!.setOnCloseListener(SearchView.OnCloseListener {
@@ -2115,7 +2116,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     // Starts an asynchronous interstitial load. The result arrives only through the callbacks
     // below, which set or clear mInterstitialAd.
     private fun loadAd(){
-    var adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
+    var adRequest = AdRequest.Builder().build()
 
 
     InterstitialAd.load(
@@ -2246,7 +2247,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             include.joinToString(truncated = "...!")
 
 
-            return Ion.with(this).load(method,finalapipages).setTimeout(15000) as Builders.Any.B
+            return Ion.with(this).load(method,finalapipages).setTimeout(15000)
 
         }
         else if (apitype == api!!.API_USER_DETAILS) {
@@ -2296,12 +2297,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 Crashlytics.logException(e)
                 return
             }
-            val finalactivity: Activity = this
             val thread = Thread(Runnable {
                 // The worker thread only posts this block. join() returns once the post is made,
                 // not once the block has run. So when this callback runs on the main thread, the
                 // base URL writes happen after confMenu() and addFrag() below.
-                finalactivity.runOnUiThread {
+                runOnUiThread {
                     // store must already be set by the API_STORE response, because the block
                     // dereferences it with !!. A wc_vendors value that is present and not 0 points
                     // both base URL keys at the same host.
@@ -2338,9 +2338,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 Crashlytics.logException(e)
                 return
             }
-            val finalactivity: Activity = this
             val thread = Thread(Runnable {
-                finalactivity.runOnUiThread {
+                runOnUiThread {
                     if (store!!.plugins != null) {
                         if (store!!.plugins!!.wc_vendors != null) {
                             if (store!!.plugins!!.wc_vendors != 0) {
@@ -2363,9 +2362,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             val gson = Helper.getGson(DashboardItems::class.java)
             // Swipe is disabled before the dashboard is styled and its items are bound.
             disableSwipe()
-            val finalactivity6: Activity = this
             val thread = Thread(Runnable {
-                finalactivity6.runOnUiThread {
+                runOnUiThread {
                     try {
                         try {
                             // The page background colour comes from entry 0. Its own try means a
@@ -2392,7 +2390,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
@@ -2420,11 +2418,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                     try {
                         Log.e("Dashboard", dashboardItems!!.toString())
-                        val finalactivity8: Activity? = this
                         // The block reads the dashboardItems property when it runs, not when it is
                         // posted. A block that runs after the loop has moved on sees a later item.
                         val runnable = Runnable {
-                            finalactivity8!!.runOnUiThread {
+                            runOnUiThread {
                                 try {
                                     // pos indexes android_dashboard to find the item's
                                     // should_display flag. A false flag ends only this UI block.
@@ -2500,7 +2497,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             binding.disableDefaultBlurBg = store!!.dashboard_data!!.android_dashboard!![4].disable_blur_bg
                                         }
                                     }
-                                } catch (e: java.lang.Exception) {
+                                } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
@@ -2513,9 +2510,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         // Retry the dashboard update on a fresh thread kept in the property
                         try {
                             try {
-                                val finalactivity8: Activity? = this
                                 this.thread = Thread(Runnable {
-                                    finalactivity8!!.runOnUiThread {
+                                    runOnUiThread {
                                         try {
                                             if (store!!.dashboard_data!!.android_dashboard!![dashboardItems!!.pos!!.toInt()].should_display == false) {
                                                 return@runOnUiThread
@@ -2579,7 +2575,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                                     binding.disableDefaultBlurBg = store!!.dashboard_data!!.android_dashboard!![4].disable_blur_bg
                                                 }
                                             }
-                                        } catch (e: java.lang.Exception) {
+                                        } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
@@ -2646,13 +2642,13 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     // For example "&#36;" becomes "$". A missing symbol is ignored and the
                     // previous value stays.
                     Constants.currencySymbol = Html.fromHtml(SharedPreference.getInstance().getString(Constants.currencySymbolKey)).toString()
-                } catch (ignored: java.lang.Exception) {
+                } catch (ignored: Exception) {
                 }
                 try {
                     // Shipping is marked enabled on every store response, whatever the store data
                     // says.
                     SharedPreference.getInstance().putBoolean(Constants.SHIPPING_ENABLE, true)
-                } catch (ignored: java.lang.Exception) {
+                } catch (ignored: Exception) {
                 }
                 // api is set again here, so later comparisons in this callback use the shared
                 // instance.
@@ -3022,7 +3018,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     pojoLogin.isNeedToRegisterForPushNotification =
                         prefs.getBoolean("IsPushNotificationPrompted",
                             AC.needToRegisterForPushNotification)
-                    com.zenlezo.app75223.Login.AsyncTaskLogin(
+                    AsyncTaskLogin(
                         pojoLogin,
                         this
                     ).execute()
@@ -3037,18 +3033,18 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     pojoLogin.isNeedToRegisterForPushNotification =
                         prefs.getBoolean("IsPushNotificationPrompted",
                             AC.needToRegisterForPushNotification)
-                    com.zenlezo.app75223.Login.AsyncTaskLogin(
+                    AsyncTaskLogin(
                         pojoLogin,
                         this
                     ).execute()
                 }
             } catch (e: AssertionError) { // Failed to get Refresh Token
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     apitype
                 )
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     jsonstring
                 )
             }
@@ -3087,7 +3083,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             pojoLogin.isNeedToRegisterForPushNotification =
                                 prefs.getBoolean("IsPushNotificationPrompted",
                                     AC.needToRegisterForPushNotification)
-                            com.zenlezo.app75223.Login.AsyncTaskLogin(
+                            AsyncTaskLogin(
                                 pojoLogin,
                                 this
                             ).execute()
@@ -3095,7 +3091,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                 } else {
                     val it: Intent =
-                        Intent(ctx, com.zenlezo.app75223.Home.activity.NoStoreFoundActivity::class.java)
+                        Intent(ctx, NoStoreFoundActivity::class.java)
                     startActivity(it)
                     onBackPressed()
                 }
@@ -3144,12 +3140,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                 }
             } catch (e: AssertionError) { // Failed to get Refresh Token
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     apitype
                 )
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     jsonstring
                 )
                 if (drawerItems == null) {
