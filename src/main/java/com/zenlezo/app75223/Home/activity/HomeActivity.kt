@@ -544,30 +544,30 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             !itemInfo.isExpandable -> {
                 when {
 
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "category" -> {
+                    clickedItem.data_subCat!!.`object` == "category" -> {
                         SharedPreference.getInstance().putString("Image_src", "0")
                         val blogIntent = Intent(applicationContext, BlogActivity::class.java)
                         val extras = Bundle()
                         extras.putString(
-                            Constants.SECTION_NAME, (clickedItem as BaseItem).data_subCat!!.title
+                            Constants.SECTION_NAME, clickedItem.data_subCat!!.title
                         )
                         extras.putString(
-                            Constants.SECTION_NAME_LABEL, (clickedItem as BaseItem).data_subCat!!.title
+                            Constants.SECTION_NAME_LABEL, clickedItem.data_subCat!!.title
                         )
                         extras.putString(
-                            Constants.CATEGORIES_ID, (clickedItem as BaseItem).data_subCat!!.id!!.toString()
+                            Constants.CATEGORIES_ID, clickedItem.data_subCat!!.id!!.toString()
                         )
                         extras.putBoolean(Constants.STICKY, false)
                         blogIntent.putExtra("blogs", extras)
                         startActivity(blogIntent)
                     }
 
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "product" -> {
+                    clickedItem.data_subCat!!.`object` == "product" -> {
                         // If the id is null, it is sent as the text "null" and the detail screen
                         // still opens.
                         val i = Intent(this@HomeActivity, NewProductDetailsActivity::class.java)
                         try {
-                            val id: Any? = (clickedItem as BaseItem).data_subCat!!.id
+                            val id: Any? = clickedItem.data_subCat!!.id
 
 
                             i.putExtra("var_id", id.toString())
@@ -579,16 +579,16 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         }
                         startActivity(i)
                     }
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "product_cat" -> {
+                    clickedItem.data_subCat!!.`object` == "product_cat" -> {
                         try {
                             // A null id, or one that does not render as a whole number (for
                             // example "12.0"), throws here. The catch then opens the product list
                             // with CATEGORY_ID 0 instead.
-                            val categoryId = (clickedItem as BaseItem).data_subCat!!.id!!.toString()
+                            val categoryId = clickedItem.data_subCat!!.id!!.toString()
                             val bundle = Bundle()
                             bundle.putString(
                                 Constants.TITLE,
-                                (clickedItem as BaseItem).data_subCat!!.title
+                                clickedItem.data_subCat!!.title
                             )
                             // This value is parsed from the text form of the id, so the category
                             // is sent as an Int even when the id arrives in another numeric type.
@@ -599,7 +599,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         } catch (ignored: Exception) {
                             val bundle = Bundle()
                             bundle.putString(
-                                Constants.TITLE, (clickedItem as BaseItem).data_subCat!!.title
+                                Constants.TITLE, clickedItem.data_subCat!!.title
                             )
                             bundle.putInt(Constants.CATEGORY_ID, 0)
                             val intent = Intent(this@HomeActivity, ProductsActivity::class.java)
@@ -608,18 +608,18 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         }
                     }
 
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "" -> {
+                    clickedItem.data_subCat!!.`object` == "" -> {
                         // This branch only opens the product list when there are no
                         // sub-categories. An item that has sub-categories does nothing here. A
                         // null sub_categories list throws here, outside the try.
-                        if ((clickedItem as BaseItem).data_subCat!!.sub_categories!!.size == 0) {
+                        if (clickedItem.data_subCat!!.sub_categories!!.size == 0) {
                             try {
                                 // Any failure while reading the id is swallowed, so the click has
                                 // no effect.
-                                val categoryId = (clickedItem as BaseItem).data_subCat!!.id!!.toString()
+                                val categoryId = clickedItem.data_subCat!!.id!!.toString()
 
                                 bundle.putString(
-                                    Constants.TITLE, (clickedItem as BaseItem).data_subCat!!.title
+                                    Constants.TITLE, clickedItem.data_subCat!!.title
                                 )
                                 bundle.putInt(Constants.CATEGORY_ID, categoryId.toInt())
                                 intent.putExtra(Const.extra, bundle)
@@ -636,7 +636,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     !itemInfo.isExpandable -> {
 
                         when {
-                            ((clickedItem as BaseItem).data_subCat!!.url ?: ""
+                            (clickedItem.data_subCat!!.url ?: ""
                             ).contains("http") -> {
                                 // A setting of "1" sends every absolute URL to
                                 // CustomWebviewActivity, even pages and posts. Otherwise pages and
@@ -662,7 +662,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             val extras = Bundle()
                                             extras.putString(
                                                 "link",
-                                                (clickedItem as BaseItem).data_subCat!!.url
+                                                clickedItem.data_subCat!!.url
                                             )
                                             i.putExtra("extra", extras)
                                             ContextCompat.startActivity(ctx, i, extras)
@@ -670,36 +670,36 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             e.printStackTrace()
                                         }
                                     }
-                                    (clickedItem as BaseItem).data_subCat!!.`object` == "page" -> {
+                                    clickedItem.data_subCat!!.`object` == "page" -> {
                                         val i = Intent(applicationContext, WebViewActivity::class.java)
                                         val extras = Bundle()
                                         extras.putString(
-                                            "link", (clickedItem as BaseItem).data_subCat!!.url ?: ""
+                                            "link", clickedItem.data_subCat!!.url ?: ""
                                         )
                                         extras.putString(
                                             "page_id",
-                                            (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                            clickedItem.data_subCat!!.id.toString()
                                         )
                                         extras.putString(
                                             "body",
-                                            (clickedItem as BaseItem).data_subCat!!.post_content
+                                            clickedItem.data_subCat!!.post_content
                                         )
                                         i.putExtra("extra", extras)
                                         startActivity(i)
                                     }
-                                    (clickedItem as BaseItem).data_subCat!!.`object` == "post" -> {
+                                    clickedItem.data_subCat!!.`object` == "post" -> {
                                         val i = Intent(applicationContext, WebViewActivity::class.java)
                                         val extras = Bundle()
                                         extras.putString(
-                                            "blogs", (clickedItem as BaseItem).data_subCat!!.url ?: ""
+                                            "blogs", clickedItem.data_subCat!!.url ?: ""
                                         )
                                         extras.putString(
                                             "page_id",
-                                            (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                            clickedItem.data_subCat!!.id.toString()
                                         )
                                         extras.putString(
                                             "body",
-                                            (clickedItem as BaseItem).data_subCat!!.post_content
+                                            clickedItem.data_subCat!!.post_content
                                         )
                                         i.putExtra("extra", extras)
                                         startActivity(i)
@@ -713,7 +713,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             val extras = Bundle()
                                             extras.putString(
                                                 "link",
-                                                (clickedItem as BaseItem).data_subCat!!.url
+                                                clickedItem.data_subCat!!.url
                                             )
                                             i.putExtra("extra", extras)
                                             ContextCompat.startActivity(ctx, i, extras)
@@ -723,7 +723,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     }
                                 }
                             }
-                            ((clickedItem as BaseItem).data_subCat!!.url ?: ""
+                            (clickedItem.data_subCat!!.url ?: ""
                             ).contains("#") -> Unit
                             else -> when {
                                 (((((SharedPreference.getInstance().selectedStore ?: StoreData()).theme
@@ -747,7 +747,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                         // In the else branch the same lookup sits outside any try.
                                         extras.putString(
                                             "link", SharedPreference.getInstance().selectedStore!!
-                                                .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                                .home_url + clickedItem.data_subCat!!.url
                                         )
                                         i.putExtra("extra", extras)
                                         ContextCompat.startActivity(ctx, i, extras)
@@ -763,14 +763,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     // present in one of the two values.
                                     extras.putString(
                                         "link", SharedPreference.getInstance().selectedStore!!
-                                            .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                            .home_url + clickedItem.data_subCat!!.url
                                     )
                                     extras.putString(
-                                        "slug", (clickedItem as BaseItem).data_subCat!!.title
+                                        "slug", clickedItem.data_subCat!!.title
                                     )
                                     extras.putString(
                                         "page_id",
-                                        (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                        clickedItem.data_subCat!!.id.toString()
                                     )
                                     i.putExtra("extra", extras)
                                     startActivity(i)
@@ -785,7 +785,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
             !itemInfo.isExpandable -> {
                 when {
-                    ((clickedItem as BaseItem).data_subCat!!.url ?: "").contains("http") -> {
+                    (clickedItem.data_subCat!!.url ?: "").contains("http") -> {
                         when {
                             (((((SharedPreference.getInstance().selectedStore ?: StoreData()).theme
                                         ?: Theme())
@@ -801,14 +801,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 val i = Intent(applicationContext, WebViewActivity::class.java)
                                 val extras = Bundle()
                                 extras.putString(
-                                    "link", (clickedItem as BaseItem).data_subCat!!.url ?: ""
+                                    "link", clickedItem.data_subCat!!.url ?: ""
                                 )
                                 extras.putString(
-                                    "slug", (clickedItem as BaseItem).data_subCat!!.title
+                                    "slug", clickedItem.data_subCat!!.title
                                 )
                                 extras.putString(
                                     "page_id",
-                                    (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                    clickedItem.data_subCat!!.id.toString()
                                 )
                                 i.putExtra("extra", extras)
                                 startActivity(i)
@@ -822,7 +822,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     val extras = Bundle()
                                     extras.putString(
                                         "link", SharedPreference.getInstance().selectedStore!!
-                                            .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                            .home_url + clickedItem.data_subCat!!.url
                                     )
                                     i.putExtra("extra", extras)
                                     ContextCompat.startActivity(ctx, i, extras)
@@ -832,7 +832,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             }
                         }
                     }
-                    ((clickedItem as BaseItem).data_subCat!!.url ?: "").contains("#") -> Unit
+                    (clickedItem.data_subCat!!.url ?: "").contains("#") -> Unit
                     else -> when {
                         (((((SharedPreference.getInstance().selectedStore ?: StoreData()).theme
                                     ?: Theme())
@@ -849,14 +849,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             val extras = Bundle()
                             extras.putString(
                                 "link", SharedPreference.getInstance().selectedStore!!
-                                    .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                    .home_url + clickedItem.data_subCat!!.url
                             )
                             extras.putString(
-                                "slug", (clickedItem as BaseItem).data_subCat!!.title
+                                "slug", clickedItem.data_subCat!!.title
                             )
                             extras.putString(
                                 "page_id",
-                                (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                clickedItem.data_subCat!!.id.toString()
                             )
                             i.putExtra("extra", extras)
                             startActivity(i)
@@ -870,7 +870,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 val extras = Bundle()
                                 extras.putString(
                                     "link", SharedPreference.getInstance().selectedStore!!
-                                        .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                        .home_url + clickedItem.data_subCat!!.url
                                 )
                                 i.putExtra("extra", extras)
                                 ContextCompat.startActivity(ctx, i, extras)
