@@ -1592,14 +1592,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     private fun setMarker() {
 
         if (SharedPreference.getInstance().cartProductsArrayList != null){
-            var intamount = SharedPreference.getInstance().cartProductsArrayList.size
+            var cartCount = SharedPreference.getInstance().cartProductsArrayList.size
 
-            if (intamount > 0){
+            if (cartCount > 0){
                 marker.visibility = View.VISIBLE
 
                 // Converted to a String first, because TextView.setText(Int) would treat the count
                 // as a string resource id.
-                marker.text = ""+intamount
+                marker.text = ""+cartCount
             }
             else{
                 marker.visibility = View.GONE
@@ -2038,46 +2038,46 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                 }
                 "catalog" -> {
-                    var s2 = bottom_bar_custom_names?.catalog
-                    if (s2.isNullOrBlank()) {
-                        s2 = "Catalog"
-                        s2
+                    var text = bottom_bar_custom_names?.catalog
+                    if (text.isNullOrBlank()) {
+                        text = "Catalog"
+                        text
                     } else {
                         bottom_bar_custom_names?.catalog
                     }
                 }
                 "categories" -> {
-                    var s3 = bottom_bar_custom_names?.categories
-                    if (s3.isNullOrBlank()) {
-                        s3 = "Categories"
-                        s3
+                    var text = bottom_bar_custom_names?.categories
+                    if (text.isNullOrBlank()) {
+                        text = "Categories"
+                        text
                     } else {
                         bottom_bar_custom_names?.categories
                     }
                 }
                 "cart" -> {
-                    var s4 = bottom_bar_custom_names?.cart
-                    if (s4.isNullOrBlank()) {
-                        s4 = "Cart"
-                        s4
+                    var text = bottom_bar_custom_names?.cart
+                    if (text.isNullOrBlank()) {
+                        text = "Cart"
+                        text
                     } else {
                         bottom_bar_custom_names?.cart
                     }
                 }
                 "account" -> {
-                    var s5 = bottom_bar_custom_names?.account
-                    if (s5.isNullOrBlank()) {
-                        s5 = "My Account"
-                        s5
+                    var text = bottom_bar_custom_names?.account
+                    if (text.isNullOrBlank()) {
+                        text = "My Account"
+                        text
                     } else {
                         bottom_bar_custom_names?.account
                     }
                 }
                 "more" -> {
-                    var s6 = bottom_bar_custom_names?.more
-                    if (s6.isNullOrBlank()) {
-                        s6 = "More"
-                        s6
+                    var text = bottom_bar_custom_names?.more
+                    if (text.isNullOrBlank()) {
+                        text = "More"
+                        text
                     } else {
                         bottom_bar_custom_names?.more
                     }
@@ -2850,7 +2850,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         else if (apitype == api!!.API_USER_DETAILS) {
             // Only the email field is saved. getString throws JSONException when "email" is
             // absent, which the @Throws on this method declares.
-            if (checkNull(jsonstring.toString())) if (checkNull(jsonstring.toString())) SharedPreference.getInstance().putString(Constants.email, jsonstring.getString("email"))
+            if (checkNull(jsonstring.toString())) SharedPreference.getInstance().putString(Constants.email, jsonstring.getString("email"))
         }
         else if (apitype == api!!.REDEEM_POINTS_SETTINGS) {
             val gson = Helper.getGson(RedeemPointsSettings::class.java)
@@ -3090,9 +3090,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         }
                     }
                 } else {
-                    val it: Intent =
+                    val intent =
                         Intent(ctx, NoStoreFoundActivity::class.java)
-                    startActivity(it)
+                    startActivity(intent)
                     onBackPressed()
                 }
             } catch (ex: Exception) {
@@ -3209,8 +3209,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     private fun noStoreFound() {
         Log.d("HomeActivity", "Going to Nostore");
-        val it: Intent = Intent(this, NoStoreFoundActivity::class.java)
-        startActivity(it)
+        val intent = Intent(this, NoStoreFoundActivity::class.java)
+        startActivity(intent)
         // finish removes this screen, so back does not return to it from the no-store screen.
         finish()
     }
@@ -3318,8 +3318,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
      * finish removes this screen, so back does not return to it from login.
      */
     fun sendToLoginScreen (){
-        val it = Intent(this, LoginActivity::class.java)
-        startActivity(it)
+        val intent = Intent(this, LoginActivity::class.java)
+        startActivity(intent)
         finish()
     }
 
@@ -4854,10 +4854,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     holder.imageView!!.visibility=View.VISIBLE
                     holder.upperPartitionLineLay!!.visibility = View.GONE
 
-                    val emailView = SharedPreference.getInstance().selectedStore?.theme?.app_settings?.app_business_details?.business_contact_email
+                    val businessEmail = SharedPreference.getInstance().selectedStore?.theme?.app_settings?.app_business_details?.business_contact_email
                     // Kotlin's nullable equals returns false for null, so a missing email keeps
                     // the row visible; only an empty string hides it.
-                    if (emailView.equals("")) {
+                    if (businessEmail.equals("")) {
                         holder.mainLay!!.visibility = View.GONE
                     } else {
                         holder.mainLay!!.visibility = View.VISIBLE
