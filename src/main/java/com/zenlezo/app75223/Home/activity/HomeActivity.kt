@@ -3957,12 +3957,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             // add() puts the new fragment on top of whatever is already in
                             // homeContainer, and earlier fragments stay attached. No back stack
                             // entry is recorded, so Back does not return to the previous tab.
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             // commit() is applied later on the main thread. It throws
                             // IllegalStateException if called after the activity has saved its
                             // state.
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             // The message gives slot and type, for example "0-home" for position 0
                             // opening the home screen. Filtering logcat by the tag "Transaction"
@@ -3975,9 +3975,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-cart")
 
@@ -3987,9 +3987,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-pages")
 
@@ -3999,9 +3999,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-settings")
 
@@ -4011,9 +4011,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-profile")
 
@@ -4023,9 +4023,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-product_category")
 
@@ -4035,9 +4035,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-product_search")
 
@@ -4047,9 +4047,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-blog_category")
 
@@ -4059,9 +4059,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-blog_search")
 
@@ -4071,9 +4071,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-orders")
 
@@ -4120,9 +4120,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-home")
 
@@ -4132,9 +4132,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-cart")
 
@@ -4144,9 +4144,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-pages")
 
@@ -4156,9 +4156,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-settings")
 
@@ -4168,9 +4168,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-profile")
 
@@ -4180,9 +4180,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-product_category")
 
@@ -4192,9 +4192,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-product_search")
 
@@ -4204,9 +4204,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-blog_category")
 
@@ -4216,9 +4216,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-blog_search")
 
@@ -4228,9 +4228,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-orders")
 
@@ -4271,9 +4271,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-home")
 
@@ -4283,9 +4283,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-cart")
 
@@ -4295,9 +4295,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
 
                         }else if (one.item_type.equals("settings")){
@@ -4306,9 +4306,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-settings")
 
@@ -4318,9 +4318,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-profile")
 
@@ -4330,9 +4330,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-product_category")
 
@@ -4342,9 +4342,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-product_search")
 
@@ -4354,9 +4354,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-blog_category")
 
@@ -4366,9 +4366,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-blog_search")
 
@@ -4378,9 +4378,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-orders")
 
@@ -4420,9 +4420,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-home")
 
@@ -4432,9 +4432,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-cart")
 
@@ -4444,9 +4444,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-pages")
 
@@ -4456,9 +4456,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-settings")
 
@@ -4468,9 +4468,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-profile")
 
@@ -4480,9 +4480,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-product_category")
 
@@ -4492,9 +4492,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-product_search")
 
@@ -4504,9 +4504,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-blog_category")
 
@@ -4516,9 +4516,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-blog_search")
 
@@ -4528,9 +4528,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-orders")
 
@@ -4571,9 +4571,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-home")
 
@@ -4583,9 +4583,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-cart")
 
@@ -4595,9 +4595,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-pages")
 
@@ -4607,9 +4607,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-settings")
 
@@ -4619,9 +4619,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-profile")
 
@@ -4631,9 +4631,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-product_category")
 
@@ -4643,9 +4643,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-product_search")
 
@@ -4655,9 +4655,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-blog_category")
 
@@ -4667,9 +4667,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-blog_search")
 
@@ -4679,9 +4679,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-orders")
 
