@@ -296,7 +296,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
      * This starts as an empty string, but the type still allows null to be assigned later.
      */
     var icon_path: String? = ""
-    public var getname: String = ""
+    public var firstPageTitle: String = ""
     public var appsettings: AppSettings? = null
     var navigationView: BottomNavigationView? = null
 
@@ -2834,10 +2834,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 SharedPreference.getInstance().pagesdataArrayList = pagedata
 
                 if (pagedata.isEmpty().not()) {
-                    // getname takes the rendered title of the first page and falls back to "" when
-                    // the title or its rendered text is null. An empty list leaves getname
+                    // firstPageTitle takes the rendered title of the first page and falls back to "" when
+                    // the title or its rendered text is null. An empty list leaves firstPageTitle
                     // unchanged.
-                    getname = (pagedata[0].title ?: Title("")).rendered ?: ""
+                    firstPageTitle = (pagedata[0].title ?: Title("")).rendered ?: ""
                 }
 
                 // The menu is built again after the pages are stored. Any failure in this block is
@@ -4817,9 +4817,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             // FROM_HTML_MODE_LEGACY exists only from API 24; older devices use the one-argument
             // form. name holds the tag-free text for the comparison on level 0 rows.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                name = Html.fromHtml(getname, Html.FROM_HTML_MODE_LEGACY).toString()
+                name = Html.fromHtml(firstPageTitle, Html.FROM_HTML_MODE_LEGACY).toString()
             } else {
-                name = Html.fromHtml(getname).toString()
+                name = Html.fromHtml(firstPageTitle).toString()
             }
             // Level 0 rows are matched by display text against string resources, in this order:
             // call, email, name, share, Blogs, Login, then the fallback. A name that matches more
