@@ -87,6 +87,7 @@ import com.zenlezo.app75223.CustomViews.AppTextViewMedium
 import com.zenlezo.app75223.CustomViews.AppTextViewRegular
 import com.zenlezo.app75223.ForcedUpdateChecker
 import com.zenlezo.app75223.Home.fragment.HomeFragment
+import com.zenlezo.app75223.Login.AsyncTaskLogin
 import com.zenlezo.app75223.Login.TestAppModule.Acitvities.AppsPagesTestApp
 import com.zenlezo.app75223.Login.TestAppModule.Acitvities.LoginActivityTestApp
 import com.zenlezo.app75223.Login.activity.LoginActivity
@@ -180,10 +181,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     private lateinit var hamburger: LinearLayout
     private lateinit var orignalheader: LinearLayout
     private lateinit var demoheader: RelativeLayout
-    private lateinit var tett: ImageView
-    private lateinit var tettt: TextView
-    private lateinit var tettApp: ImageView
-    private lateinit var test_myaccpunt: TextView
+    private lateinit var dashboardIcon: ImageView
+    private lateinit var myAppsText: TextView
+    private lateinit var myAppsIcon: ImageView
     private lateinit var ll_profile: RelativeLayout
     private lateinit var versionlayout: RelativeLayout
     private lateinit var powered_text: TextView
@@ -198,7 +198,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     lateinit var marker: TextView
     lateinit var cart: ImageView
-    lateinit var searchview: ImageView
+    lateinit var searchButton: ImageView
     lateinit var searchView: SearchView
     lateinit var closeSearch: ImageView
     lateinit var searchParentlay: LinearLayout
@@ -209,7 +209,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     lateinit var drawer: DrawerLayout
     private lateinit var multiLevelListView: MultiLevelListView
-    private lateinit var tet: TextView
+    private lateinit var profileText: TextView
     lateinit var pagedata: ArrayList<PagesData>
     lateinit var mProgressDialog: ProgressDialog
     private var packagesArray: Array<Data>? = null
@@ -296,7 +296,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
      * This starts as an empty string, but the type still allows null to be assigned later.
      */
     var icon_path: String? = ""
-    public var getname: String = ""
+    public var firstPageTitle: String = ""
     public var appsettings: AppSettings? = null
     var navigationView: BottomNavigationView? = null
 
@@ -360,11 +360,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     // HTML entities, so it is decoded before being compared with the drawer label.
                     val text = ((if (data.title == null) Title("") else data.title)?.rendered
                         ?: "")
-                    val spanned_slug = Html.fromHtml(
+                    val pageTitle = Html.fromHtml(
                         text, Html.FROM_HTML_MODE_LEGACY
                     ).toString()
                     // If the item name is null, this throws a NullPointerException.
-                    if (clickedItem.getName()!! == spanned_slug) {
+                    if (clickedItem.getName()!! == pageTitle) {
                         // A setting of "1" opens CustomWebviewActivity with only the link. "0"
                         // opens WebViewActivity with the page body and date. Any other value opens
                         // CustomWebviewActivity with link and page_id. That includes the fallback
@@ -401,8 +401,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     extras.putString("date", data.date)
                                     extras.putString("page_id", data.id.toString())
                                     i.putExtra("extra", extras)
-                                    startActivity(Intent(i))
-                                } catch (ignored: java.lang.Exception) {
+                                    startActivity(i)
+                                } catch (ignored: Exception) {
 
                                 }
                             } else {
@@ -417,8 +417,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     i.putExtra("extra", extras)
                                     // The same extras bundle goes into the intent and is also
                                     // passed as the start options.
-                                    ContextCompat.startActivity(ctx, Intent(i), extras)
-                                } catch (e: java.lang.Exception) {
+                                    ContextCompat.startActivity(ctx, i, extras)
+                                } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
@@ -428,7 +428,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 val extras = Bundle()
                                 extras.putString("link", data.link)
                                 i.putExtra("extra", extras)
-                                ContextCompat.startActivity(ctx, Intent(i), extras)
+                                ContextCompat.startActivity(ctx, i, extras)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -482,7 +482,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 val extras = Bundle()
                 extras.putString("aboutUs", "fsg")
                 aboutIntent.putExtra("extra", extras)
-                startActivity(Intent(aboutIntent))
+                startActivity(aboutIntent)
 
 
             }
@@ -505,7 +505,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     SharedPreference.getInstance().selectedStore
                         ?.theme?.app_settings?.general_settings?.app_share_url
 
-                val shareIntent = android.content.Intent(android.content.Intent.ACTION_SEND)
+                val shareIntent = Intent(Intent.ACTION_SEND)
                 // The flag is set on the shared intent, not on the chooser that wraps it.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                 shareIntent.type = "text/plain"
@@ -513,7 +513,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 try {
                     // The chooser title is fixed English text, not a string resource.
                     startActivity(Intent.createChooser(shareIntent, "Share via"))
-                } catch (e: android.content.ActivityNotFoundException) {
+                } catch (e: ActivityNotFoundException) {
                     startActivity(Intent.createChooser(shareIntent, "Share via"))
                 }
             }
@@ -544,51 +544,51 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             !itemInfo.isExpandable -> {
                 when {
 
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "category" -> {
+                    clickedItem.data_subCat!!.`object` == "category" -> {
                         SharedPreference.getInstance().putString("Image_src", "0")
                         val blogIntent = Intent(applicationContext, BlogActivity::class.java)
                         val extras = Bundle()
                         extras.putString(
-                            Constants.SECTION_NAME, (clickedItem as BaseItem).data_subCat!!.title
+                            Constants.SECTION_NAME, clickedItem.data_subCat!!.title
                         )
                         extras.putString(
-                            Constants.SECTION_NAME_LABEL, (clickedItem as BaseItem).data_subCat!!.title
+                            Constants.SECTION_NAME_LABEL, clickedItem.data_subCat!!.title
                         )
                         extras.putString(
-                            Constants.CATEGORIES_ID, (clickedItem as BaseItem).data_subCat!!.id!!.toString()
+                            Constants.CATEGORIES_ID, clickedItem.data_subCat!!.id!!.toString()
                         )
                         extras.putBoolean(Constants.STICKY, false)
                         blogIntent.putExtra("blogs", extras)
                         startActivity(blogIntent)
                     }
 
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "product" -> {
+                    clickedItem.data_subCat!!.`object` == "product" -> {
                         // If the id is null, it is sent as the text "null" and the detail screen
                         // still opens.
                         val i = Intent(this@HomeActivity, NewProductDetailsActivity::class.java)
                         try {
-                            val id: Any? = (clickedItem as BaseItem).data_subCat!!.id
+                            val id: Any? = clickedItem.data_subCat!!.id
 
 
                             i.putExtra("var_id", id.toString())
                             i.putExtra("type", "menu")
 
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
 
                             e.printStackTrace()
                         }
                         startActivity(i)
                     }
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "product_cat" -> {
+                    clickedItem.data_subCat!!.`object` == "product_cat" -> {
                         try {
                             // A null id, or one that does not render as a whole number (for
                             // example "12.0"), throws here. The catch then opens the product list
                             // with CATEGORY_ID 0 instead.
-                            val categoryId = (clickedItem as BaseItem).data_subCat!!.id!!.toString()
+                            val categoryId = clickedItem.data_subCat!!.id!!.toString()
                             val bundle = Bundle()
                             bundle.putString(
                                 Constants.TITLE,
-                                (clickedItem as BaseItem).data_subCat!!.title
+                                clickedItem.data_subCat!!.title
                             )
                             // This value is parsed from the text form of the id, so the category
                             // is sent as an Int even when the id arrives in another numeric type.
@@ -596,10 +596,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             val intent = Intent(this@HomeActivity, ProductsActivity::class.java)
                             intent.putExtra(Const.extra, bundle)
                             startActivity(intent)
-                        } catch (ignored: java.lang.Exception) {
+                        } catch (ignored: Exception) {
                             val bundle = Bundle()
                             bundle.putString(
-                                Constants.TITLE, (clickedItem as BaseItem).data_subCat!!.title
+                                Constants.TITLE, clickedItem.data_subCat!!.title
                             )
                             bundle.putInt(Constants.CATEGORY_ID, 0)
                             val intent = Intent(this@HomeActivity, ProductsActivity::class.java)
@@ -608,23 +608,23 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         }
                     }
 
-                    (clickedItem as BaseItem).data_subCat!!.`object` == "" -> {
+                    clickedItem.data_subCat!!.`object` == "" -> {
                         // This branch only opens the product list when there are no
                         // sub-categories. An item that has sub-categories does nothing here. A
                         // null sub_categories list throws here, outside the try.
-                        if ((clickedItem as BaseItem).data_subCat!!.sub_categories!!.size == 0) {
+                        if (clickedItem.data_subCat!!.sub_categories!!.size == 0) {
                             try {
                                 // Any failure while reading the id is swallowed, so the click has
                                 // no effect.
-                                val categoryId = (clickedItem as BaseItem).data_subCat!!.id!!.toString()
+                                val categoryId = clickedItem.data_subCat!!.id!!.toString()
 
                                 bundle.putString(
-                                    Constants.TITLE, (clickedItem as BaseItem).data_subCat!!.title
+                                    Constants.TITLE, clickedItem.data_subCat!!.title
                                 )
                                 bundle.putInt(Constants.CATEGORY_ID, categoryId.toInt())
                                 intent.putExtra(Const.extra, bundle)
                                 startActivity(intent)
-                            } catch (ignored: java.lang.Exception) {
+                            } catch (ignored: Exception) {
 
                             }
 
@@ -636,7 +636,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     !itemInfo.isExpandable -> {
 
                         when {
-                            ((clickedItem as BaseItem).data_subCat!!.url ?: ""
+                            (clickedItem.data_subCat!!.url ?: ""
                             ).contains("http") -> {
                                 // A setting of "1" sends every absolute URL to
                                 // CustomWebviewActivity, even pages and posts. Otherwise pages and
@@ -662,47 +662,47 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             val extras = Bundle()
                                             extras.putString(
                                                 "link",
-                                                (clickedItem as BaseItem).data_subCat!!.url
+                                                clickedItem.data_subCat!!.url
                                             )
                                             i.putExtra("extra", extras)
-                                            ContextCompat.startActivity(ctx, Intent(i), extras)
+                                            ContextCompat.startActivity(ctx, i, extras)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
-                                    (clickedItem as BaseItem).data_subCat!!.`object` == "page" -> {
+                                    clickedItem.data_subCat!!.`object` == "page" -> {
                                         val i = Intent(applicationContext, WebViewActivity::class.java)
                                         val extras = Bundle()
                                         extras.putString(
-                                            "link", (clickedItem as BaseItem).data_subCat!!.url ?: ""
+                                            "link", clickedItem.data_subCat!!.url ?: ""
                                         )
                                         extras.putString(
                                             "page_id",
-                                            (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                            clickedItem.data_subCat!!.id.toString()
                                         )
                                         extras.putString(
                                             "body",
-                                            (clickedItem as BaseItem).data_subCat!!.post_content
+                                            clickedItem.data_subCat!!.post_content
                                         )
                                         i.putExtra("extra", extras)
-                                        startActivity(Intent(i))
+                                        startActivity(i)
                                     }
-                                    (clickedItem as BaseItem).data_subCat!!.`object` == "post" -> {
+                                    clickedItem.data_subCat!!.`object` == "post" -> {
                                         val i = Intent(applicationContext, WebViewActivity::class.java)
                                         val extras = Bundle()
                                         extras.putString(
-                                            "blogs", (clickedItem as BaseItem).data_subCat!!.url ?: ""
+                                            "blogs", clickedItem.data_subCat!!.url ?: ""
                                         )
                                         extras.putString(
                                             "page_id",
-                                            (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                            clickedItem.data_subCat!!.id.toString()
                                         )
                                         extras.putString(
                                             "body",
-                                            (clickedItem as BaseItem).data_subCat!!.post_content
+                                            clickedItem.data_subCat!!.post_content
                                         )
                                         i.putExtra("extra", extras)
-                                        startActivity(Intent(i))
+                                        startActivity(i)
                                     }
                                     else -> {
                                         try {
@@ -713,17 +713,17 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             val extras = Bundle()
                                             extras.putString(
                                                 "link",
-                                                (clickedItem as BaseItem).data_subCat!!.url
+                                                clickedItem.data_subCat!!.url
                                             )
                                             i.putExtra("extra", extras)
-                                            ContextCompat.startActivity(ctx, Intent(i), extras)
+                                            ContextCompat.startActivity(ctx, i, extras)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
                                 }
                             }
-                            ((clickedItem as BaseItem).data_subCat!!.url ?: ""
+                            (clickedItem.data_subCat!!.url ?: ""
                             ).contains("#") -> Unit
                             else -> when {
                                 (((((SharedPreference.getInstance().selectedStore ?: StoreData()).theme
@@ -747,10 +747,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                         // In the else branch the same lookup sits outside any try.
                                         extras.putString(
                                             "link", SharedPreference.getInstance().selectedStore!!
-                                                .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                                .home_url + clickedItem.data_subCat!!.url
                                         )
                                         i.putExtra("extra", extras)
-                                        ContextCompat.startActivity(ctx, Intent(i), extras)
+                                        ContextCompat.startActivity(ctx, i, extras)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -763,17 +763,17 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     // present in one of the two values.
                                     extras.putString(
                                         "link", SharedPreference.getInstance().selectedStore!!
-                                            .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                            .home_url + clickedItem.data_subCat!!.url
                                     )
                                     extras.putString(
-                                        "slug", (clickedItem as BaseItem).data_subCat!!.title
+                                        "slug", clickedItem.data_subCat!!.title
                                     )
                                     extras.putString(
                                         "page_id",
-                                        (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                        clickedItem.data_subCat!!.id.toString()
                                     )
                                     i.putExtra("extra", extras)
-                                    startActivity(Intent(i))
+                                    startActivity(i)
                                 }
                             }
                         }
@@ -785,7 +785,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
             !itemInfo.isExpandable -> {
                 when {
-                    ((clickedItem as BaseItem).data_subCat!!.url ?: "").contains("http") -> {
+                    (clickedItem.data_subCat!!.url ?: "").contains("http") -> {
                         when {
                             (((((SharedPreference.getInstance().selectedStore ?: StoreData()).theme
                                         ?: Theme())
@@ -801,17 +801,17 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 val i = Intent(applicationContext, WebViewActivity::class.java)
                                 val extras = Bundle()
                                 extras.putString(
-                                    "link", (clickedItem as BaseItem).data_subCat!!.url ?: ""
+                                    "link", clickedItem.data_subCat!!.url ?: ""
                                 )
                                 extras.putString(
-                                    "slug", (clickedItem as BaseItem).data_subCat!!.title
+                                    "slug", clickedItem.data_subCat!!.title
                                 )
                                 extras.putString(
                                     "page_id",
-                                    (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                    clickedItem.data_subCat!!.id.toString()
                                 )
                                 i.putExtra("extra", extras)
-                                startActivity(Intent(i))
+                                startActivity(i)
                             }
                             else -> {
                                 try {
@@ -822,17 +822,17 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                     val extras = Bundle()
                                     extras.putString(
                                         "link", SharedPreference.getInstance().selectedStore!!
-                                            .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                            .home_url + clickedItem.data_subCat!!.url
                                     )
                                     i.putExtra("extra", extras)
-                                    ContextCompat.startActivity(ctx, Intent(i), extras)
+                                    ContextCompat.startActivity(ctx, i, extras)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
                         }
                     }
-                    ((clickedItem as BaseItem).data_subCat!!.url ?: "").contains("#") -> Unit
+                    (clickedItem.data_subCat!!.url ?: "").contains("#") -> Unit
                     else -> when {
                         (((((SharedPreference.getInstance().selectedStore ?: StoreData()).theme
                                     ?: Theme())
@@ -849,17 +849,17 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             val extras = Bundle()
                             extras.putString(
                                 "link", SharedPreference.getInstance().selectedStore!!
-                                    .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                    .home_url + clickedItem.data_subCat!!.url
                             )
                             extras.putString(
-                                "slug", (clickedItem as BaseItem).data_subCat!!.title
+                                "slug", clickedItem.data_subCat!!.title
                             )
                             extras.putString(
                                 "page_id",
-                                (clickedItem as BaseItem).data_subCat!!.id.toString()
+                                clickedItem.data_subCat!!.id.toString()
                             )
                             i.putExtra("extra", extras)
-                            startActivity(Intent(i))
+                            startActivity(i)
                         }
                         else -> {
                             try {
@@ -870,10 +870,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                 val extras = Bundle()
                                 extras.putString(
                                     "link", SharedPreference.getInstance().selectedStore!!
-                                        .home_url + (clickedItem as BaseItem).data_subCat!!.url
+                                        .home_url + clickedItem.data_subCat!!.url
                                 )
                                 i.putExtra("extra", extras)
-                                ContextCompat.startActivity(ctx, Intent(i), extras)
+                                ContextCompat.startActivity(ctx, i, extras)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -1021,12 +1021,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
 
                 try {
-                    // Request code 101 must match the check in onActivityResult.
+                    // The request code must match the check in onActivityResult.
                     appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         AppUpdateType.FLEXIBLE,
                         this@HomeActivity,
-                        101
+                        MY_REQUEST_CODE
                     )
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
@@ -1081,7 +1081,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101) {
+        if (requestCode == MY_REQUEST_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 Log.d("TAG", "Result Cancelled")
             }
@@ -1200,13 +1200,13 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 // change to it shows in both. It also replaces the plain colour set on
                 // searchParentlay above.
                 searchParentlay.setBackground(shape)
-                tettt!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                myAppsText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 findViewById<NavigationView>(R.id.nav_view).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 closeSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 drawable = resources.getDrawable(R.drawable.my_apps_icon)
                 drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                tettApp!!.background = drawable
+                myAppsIcon.background = drawable
                 versionofapp!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 underLinelayversion!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
@@ -1214,11 +1214,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 // One tinted drawable instance backs both dashboard icons, so they share its tint
                 // and state.
-                tett!!.background = drawable
+                dashboardIcon.background = drawable
                 findViewById<ImageView>(R.id.tett_orignal).background = drawable
                 findViewById<ImageView>(R.id.searchIcon)!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                tet!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                profileText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 findViewById<AppTextViewRegular>(R.id.tet_orignal).setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                 searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
@@ -1245,23 +1245,23 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     searchProductsLay.setBackground(shape)
                     searchParentlay.setBackground(shape)
-                    tettt!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    myAppsText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     findViewById<NavigationView>(R.id.nav_view).setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     closeSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     drawable = resources.getDrawable(R.drawable.my_apps_icon)
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tettApp!!.background = drawable
+                    myAppsIcon.background = drawable
                     versionofapp!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     underLinelayversion!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     homeLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     drawable = resources.getDrawable(R.drawable.dashboard)
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tett!!.background = drawable
+                    dashboardIcon.background = drawable
                     findViewById<ImageView>(R.id.tett_orignal).background = drawable
                     findViewById<ImageView>(R.id.searchIcon)!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-                    tet!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
+                    profileText.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     searchProduct.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     findViewById<TextView>(R.id.appnametext).setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
                     // ColorStateList picks the first state set that matches, and each entry lines
@@ -1299,20 +1299,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     }
 
 
-    // Members used below that are declared elsewhere in HomeActivity:
-    //   val drawer: DrawerLayout?
-    //   val ctx: Context
-    //   val nc: NetworkCall
-    //   var searchView: SearchView
-    //   val searchProduct: AppTextViewLight
-    //   val searchProductsLay: LinearLayout
-    //   var searchview: ImageView
-    //   val closeSearch: ImageView
-    //   val mProgressDialog: ProgressDialog
-    //   fun setMarker()
-    //   fun getGenericNavItems()
-    //   fun confMenu()
-    //   fun initViews()
         /**
          * Runs the Room query on a worker thread and joins it, so the caller blocks until the list
          * is loaded. If the query throws or returns null, or the join is interrupted, the list
@@ -1388,7 +1374,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     ?: StoreData()).service_type ?: 0 < 6
             ) {
                 cartLay!!.visibility = View.GONE
-                searchView = findViewById<SearchView>(R.id.searchSV) as SearchView
+                searchView = findViewById<SearchView>(R.id.searchSV)
                 searchView!!.visibility = View.GONE
 
                 val searchView: RelativeLayout = findViewById<RelativeLayout>(R.id.searchLay)
@@ -1421,11 +1407,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 val lname = SharedPreference.getInstance().getString(Constants.lname)
                 // Guests and users with an empty first name get the generic account label.
                 if (SharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) {
-                    tet!!.text = getString(R.string.myAccount)
+                    profileText.text = getString(R.string.myAccount)
                 } else if (name.isEmpty()) {
-                    tet!!.text = getString(R.string.myAccount)
+                    profileText.text = getString(R.string.myAccount)
                 } else {
-                    tet!!.text = getString(R.string.hi) + " " + name + " " + lname
+                    profileText.text = getString(R.string.hi) + " " + name + " " + lname
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1476,7 +1462,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
             } catch (e: Exception) {
             }
-            tet!!.text = getString(R.string.settings)
+            profileText.text = getString(R.string.settings)
             ll_profile!!.setOnClickListener {
                 val intent = Intent(this, SettingsReplacementActivity::class.java)
                 val bundle = Bundle()
@@ -1553,7 +1539,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
      * placeholder again.
      */
     fun InitSearchView(){
-        searchView = findViewById<SearchView>(R.id.searchSV) as SearchView
+        searchView = findViewById<SearchView>(R.id.searchSV)
         searchView!!.isIconified =true
         searchView!!.visibility =View.VISIBLE
         searchView!!.setOnCloseListener(SearchView.OnCloseListener {
@@ -1573,7 +1559,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         }
         // Making search_plate transparent removes the default underline behind the query field.
         val searchViewClose = searchView!!.findViewById<View>(R.id.search_plate)
-        searchview = searchView!!.findViewById<View>(R.id.search_button) as ImageView
+        searchButton = searchView.findViewById(R.id.search_button)
         searchViewClose.setBackgroundColor(
             ContextCompat.getColor(
                 this,
@@ -1606,14 +1592,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     private fun setMarker() {
 
         if (SharedPreference.getInstance().cartProductsArrayList != null){
-            var intamount = SharedPreference.getInstance().cartProductsArrayList.size
+            var cartCount = SharedPreference.getInstance().cartProductsArrayList.size
 
-            if (intamount > 0){
+            if (cartCount > 0){
                 marker.visibility = View.VISIBLE
 
                 // Converted to a String first, because TextView.setText(Int) would treat the count
                 // as a string resource id.
-                marker.text = ""+intamount
+                marker.text = ""+cartCount
             }
             else{
                 marker.visibility = View.GONE
@@ -1760,7 +1746,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         when (v.id) {
             // Vibrates for 80 ms. A portal session opens the pages screen and keeps this activity;
             // otherwise login opens and this activity closes.
-            2131361918 -> {
+            R.id.appnametext -> {
 
                 val vb = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vb.vibrate(80)
@@ -2052,46 +2038,46 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                 }
                 "catalog" -> {
-                    var s2 = bottom_bar_custom_names?.catalog
-                    if (s2.isNullOrBlank()) {
-                        s2 = "Catalog"
-                        s2
+                    var text = bottom_bar_custom_names?.catalog
+                    if (text.isNullOrBlank()) {
+                        text = "Catalog"
+                        text
                     } else {
                         bottom_bar_custom_names?.catalog
                     }
                 }
                 "categories" -> {
-                    var s3 = bottom_bar_custom_names?.categories
-                    if (s3.isNullOrBlank()) {
-                        s3 = "Categories"
-                        s3
+                    var text = bottom_bar_custom_names?.categories
+                    if (text.isNullOrBlank()) {
+                        text = "Categories"
+                        text
                     } else {
                         bottom_bar_custom_names?.categories
                     }
                 }
                 "cart" -> {
-                    var s4 = bottom_bar_custom_names?.cart
-                    if (s4.isNullOrBlank()) {
-                        s4 = "Cart"
-                        s4
+                    var text = bottom_bar_custom_names?.cart
+                    if (text.isNullOrBlank()) {
+                        text = "Cart"
+                        text
                     } else {
                         bottom_bar_custom_names?.cart
                     }
                 }
                 "account" -> {
-                    var s5 = bottom_bar_custom_names?.account
-                    if (s5.isNullOrBlank()) {
-                        s5 = "My Account"
-                        s5
+                    var text = bottom_bar_custom_names?.account
+                    if (text.isNullOrBlank()) {
+                        text = "My Account"
+                        text
                     } else {
                         bottom_bar_custom_names?.account
                     }
                 }
                 "more" -> {
-                    var s6 = bottom_bar_custom_names?.more
-                    if (s6.isNullOrBlank()) {
-                        s6 = "More"
-                        s6
+                    var text = bottom_bar_custom_names?.more
+                    if (text.isNullOrBlank()) {
+                        text = "More"
+                        text
                     } else {
                         bottom_bar_custom_names?.more
                     }
@@ -2130,7 +2116,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
     // Starts an asynchronous interstitial load. The result arrives only through the callbacks
     // below, which set or clear mInterstitialAd.
     private fun loadAd(){
-    var adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
+    var adRequest = AdRequest.Builder().build()
 
 
     InterstitialAd.load(
@@ -2261,7 +2247,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             include.joinToString(truncated = "...!")
 
 
-            return Ion.with(this).load(method,finalapipages).setTimeout(15000) as Builders.Any.B
+            return Ion.with(this).load(method,finalapipages).setTimeout(15000)
 
         }
         else if (apitype == api!!.API_USER_DETAILS) {
@@ -2311,12 +2297,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 Crashlytics.logException(e)
                 return
             }
-            val finalactivity: Activity = this
             val thread = Thread(Runnable {
                 // The worker thread only posts this block. join() returns once the post is made,
                 // not once the block has run. So when this callback runs on the main thread, the
                 // base URL writes happen after confMenu() and addFrag() below.
-                finalactivity.runOnUiThread {
+                runOnUiThread {
                     // store must already be set by the API_STORE response, because the block
                     // dereferences it with !!. A wc_vendors value that is present and not 0 points
                     // both base URL keys at the same host.
@@ -2353,9 +2338,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 Crashlytics.logException(e)
                 return
             }
-            val finalactivity: Activity = this
             val thread = Thread(Runnable {
-                finalactivity.runOnUiThread {
+                runOnUiThread {
                     if (store!!.plugins != null) {
                         if (store!!.plugins!!.wc_vendors != null) {
                             if (store!!.plugins!!.wc_vendors != 0) {
@@ -2378,9 +2362,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             val gson = Helper.getGson(DashboardItems::class.java)
             // Swipe is disabled before the dashboard is styled and its items are bound.
             disableSwipe()
-            val finalactivity6: Activity = this
             val thread = Thread(Runnable {
-                finalactivity6.runOnUiThread {
+                runOnUiThread {
                     try {
                         try {
                             // The page background colour comes from entry 0. Its own try means a
@@ -2393,11 +2376,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             // A null page_background_image hides dashnoboarddd. Otherwise the view
                             // is shown and Glide loads the image into it.
                             if (store!!.dashboard_data!!.android_dashboard!![0].page_background_image != null) {
-                                val str3: String? = store!!.dashboard_data!!.android_dashboard!![0].page_background_image
+                                val backgroundImage: String? = store!!.dashboard_data!!.android_dashboard!![0].page_background_image
                                 Log.e("ewe", "" + dashnoboarddd)
                                 dashnoboarddd!!.visibility = View.VISIBLE
                                 try {
-                                    Glide.with(this@HomeActivity).load(str3).into(dashnoboarddd!!)
+                                    Glide.with(this@HomeActivity).load(backgroundImage).into(dashnoboarddd!!)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -2407,7 +2390,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
@@ -2435,11 +2418,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                     try {
                         Log.e("Dashboard", dashboardItems!!.toString())
-                        val finalactivity8: Activity? = this
                         // The block reads the dashboardItems property when it runs, not when it is
                         // posted. A block that runs after the loop has moved on sees a later item.
                         val runnable = Runnable {
-                            finalactivity8!!.runOnUiThread {
+                            runOnUiThread {
                                 try {
                                     // pos indexes android_dashboard to find the item's
                                     // should_display flag. A false flag ends only this UI block.
@@ -2515,7 +2497,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                             binding.disableDefaultBlurBg = store!!.dashboard_data!!.android_dashboard!![4].disable_blur_bg
                                         }
                                     }
-                                } catch (e: java.lang.Exception) {
+                                } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
@@ -2528,9 +2510,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                         // Retry the dashboard update on a fresh thread kept in the property
                         try {
                             try {
-                                val finalactivity8: Activity? = this
                                 this.thread = Thread(Runnable {
-                                    finalactivity8!!.runOnUiThread {
+                                    runOnUiThread {
                                         try {
                                             if (store!!.dashboard_data!!.android_dashboard!![dashboardItems!!.pos!!.toInt()].should_display == false) {
                                                 return@runOnUiThread
@@ -2594,7 +2575,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                                                     binding.disableDefaultBlurBg = store!!.dashboard_data!!.android_dashboard!![4].disable_blur_bg
                                                 }
                                             }
-                                        } catch (e: java.lang.Exception) {
+                                        } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
@@ -2661,13 +2642,13 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     // For example "&#36;" becomes "$". A missing symbol is ignored and the
                     // previous value stays.
                     Constants.currencySymbol = Html.fromHtml(SharedPreference.getInstance().getString(Constants.currencySymbolKey)).toString()
-                } catch (ignored: java.lang.Exception) {
+                } catch (ignored: Exception) {
                 }
                 try {
                     // Shipping is marked enabled on every store response, whatever the store data
                     // says.
                     SharedPreference.getInstance().putBoolean(Constants.SHIPPING_ENABLE, true)
-                } catch (ignored: java.lang.Exception) {
+                } catch (ignored: Exception) {
                 }
                 // api is set again here, so later comparisons in this callback use the shared
                 // instance.
@@ -2853,10 +2834,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 SharedPreference.getInstance().pagesdataArrayList = pagedata
 
                 if (pagedata.isEmpty().not()) {
-                    // getname takes the rendered title of the first page and falls back to "" when
-                    // the title or its rendered text is null. An empty list leaves getname
+                    // firstPageTitle takes the rendered title of the first page and falls back to "" when
+                    // the title or its rendered text is null. An empty list leaves firstPageTitle
                     // unchanged.
-                    getname = (pagedata[0].title ?: Title("")).rendered ?: ""
+                    firstPageTitle = (pagedata[0].title ?: Title("")).rendered ?: ""
                 }
 
                 // The menu is built again after the pages are stored. Any failure in this block is
@@ -2869,7 +2850,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         else if (apitype == api!!.API_USER_DETAILS) {
             // Only the email field is saved. getString throws JSONException when "email" is
             // absent, which the @Throws on this method declares.
-            if (checkNull(jsonstring.toString())) if (checkNull(jsonstring.toString())) SharedPreference.getInstance().putString(Constants.email, jsonstring.getString("email"))
+            if (checkNull(jsonstring.toString())) SharedPreference.getInstance().putString(Constants.email, jsonstring.getString("email"))
         }
         else if (apitype == api!!.REDEEM_POINTS_SETTINGS) {
             val gson = Helper.getGson(RedeemPointsSettings::class.java)
@@ -3037,7 +3018,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     pojoLogin.isNeedToRegisterForPushNotification =
                         prefs.getBoolean("IsPushNotificationPrompted",
                             AC.needToRegisterForPushNotification)
-                    com.zenlezo.app75223.Login.AsyncTaskLogin(
+                    AsyncTaskLogin(
                         pojoLogin,
                         this
                     ).execute()
@@ -3052,18 +3033,18 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     pojoLogin.isNeedToRegisterForPushNotification =
                         prefs.getBoolean("IsPushNotificationPrompted",
                             AC.needToRegisterForPushNotification)
-                    com.zenlezo.app75223.Login.AsyncTaskLogin(
+                    AsyncTaskLogin(
                         pojoLogin,
                         this
                     ).execute()
                 }
             } catch (e: AssertionError) { // Failed to get Refresh Token
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     apitype
                 )
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     jsonstring
                 )
             }
@@ -3102,16 +3083,16 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             pojoLogin.isNeedToRegisterForPushNotification =
                                 prefs.getBoolean("IsPushNotificationPrompted",
                                     AC.needToRegisterForPushNotification)
-                            com.zenlezo.app75223.Login.AsyncTaskLogin(
+                            AsyncTaskLogin(
                                 pojoLogin,
                                 this
                             ).execute()
                         }
                     }
                 } else {
-                    val it: Intent =
-                        Intent(ctx, com.zenlezo.app75223.Home.activity.NoStoreFoundActivity::class.java)
-                    startActivity(it)
+                    val intent =
+                        Intent(ctx, NoStoreFoundActivity::class.java)
+                    startActivity(intent)
                     onBackPressed()
                 }
             } catch (ex: Exception) {
@@ -3159,12 +3140,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     }
                 }
             } catch (e: AssertionError) { // Failed to get Refresh Token
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     apitype
                 )
-                android.util.Log.e(
-                    com.zenlezo.app75223.Home.activity.HomeActivity.FALL_BACK_TAG,
+                Log.e(
+                    FALL_BACK_TAG,
                     jsonstring
                 )
                 if (drawerItems == null) {
@@ -3228,8 +3209,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
     private fun noStoreFound() {
         Log.d("HomeActivity", "Going to Nostore");
-        val it: Intent = Intent(this, NoStoreFoundActivity::class.java)
-        startActivity(it)
+        val intent = Intent(this, NoStoreFoundActivity::class.java)
+        startActivity(intent)
         // finish removes this screen, so back does not return to it from the no-store screen.
         finish()
     }
@@ -3337,8 +3318,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
      * finish removes this screen, so back does not return to it from login.
      */
     fun sendToLoginScreen (){
-        val it = Intent(this, LoginActivity::class.java)
-        startActivity(it)
+        val intent = Intent(this, LoginActivity::class.java)
+        startActivity(intent)
         finish()
     }
 
@@ -3745,12 +3726,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         searchProduct = findViewById(R.id.searchProduct)
         my_app_layout = findViewById(R.id.my_app_layout)
         hamburger = findViewById(R.id.hamburger)
-        tettApp = findViewById(R.id.te)
+        myAppsIcon = findViewById(R.id.te)
         ll_profile = findViewById(R.id.ll_profile)
         iv_right = findViewById(R.id.iv_right)
         searchProductsLay = findViewById(R.id.searchProductsLay)
         searchProductsLay!!.setOnClickListener(this)
-        tett = findViewById(R.id.tett)
+        dashboardIcon = findViewById(R.id.tett)
         findViewById<TextView>(R.id.appnametext).setOnClickListener(this)
         my_app_layout!!.setOnClickListener(this)
         searchParentlay = findViewById(R.id.searchParentlay)
@@ -3766,9 +3747,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
         appTextIcon = findViewById(R.id.appTextIcon)
         versionofapp = findViewById(R.id.versionofapp)
         underLinelayversion = findViewById(R.id.underLinelayversion)
-        tet = findViewById(R.id.tet)
-        tettt = findViewById(R.id.tettt)
-        tettt!!.setText(R.string.my_apps_side_menu)
+        profileText = findViewById(R.id.tet)
+        myAppsText = findViewById(R.id.tettt)
+        myAppsText.setText(R.string.my_apps_side_menu)
 
 
         // The demo header shows in both builds. Outside demo mode, the app icon and the "my apps"
@@ -3943,12 +3924,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
 
     // Each bottom navigation slot opens the screen configured for its position in the store's bottom menu
-    override fun onNavigationItemSelected(p0: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
         // The five menu ids stand for slot positions 0 to 4, in this order: action_home,
         // action_search, action_category, action_cart, action_account. A tab named search can open
         // the cart or any other screen if the store settings put that type at position 1.
-        when (p0.itemId) {
+        when (item.itemId) {
             R.id.action_home -> {
                 // Every step of this chain is forced with !!, so a missing selected store, theme,
                 // app settings, bottom menu or item list throws a NullPointerException on the
@@ -3976,12 +3957,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                             // add() puts the new fragment on top of whatever is already in
                             // homeContainer, and earlier fragments stay attached. No back stack
                             // entry is recorded, so Back does not return to the previous tab.
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             // commit() is applied later on the main thread. It throws
                             // IllegalStateException if called after the activity has saved its
                             // state.
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             // The message gives slot and type, for example "0-home" for position 0
                             // opening the home screen. Filtering logcat by the tag "Transaction"
@@ -3994,9 +3975,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-cart")
 
@@ -4006,9 +3987,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-pages")
 
@@ -4018,9 +3999,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-settings")
 
@@ -4030,9 +4011,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-profile")
 
@@ -4042,9 +4023,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-product_category")
 
@@ -4054,9 +4035,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-product_search")
 
@@ -4066,9 +4047,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-blog_category")
 
@@ -4078,9 +4059,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-blog_search")
 
@@ -4090,9 +4071,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "0-orders")
 
@@ -4139,9 +4120,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-home")
 
@@ -4151,9 +4132,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-cart")
 
@@ -4163,9 +4144,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-pages")
 
@@ -4175,9 +4156,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-settings")
 
@@ -4187,9 +4168,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-profile")
 
@@ -4199,9 +4180,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-product_category")
 
@@ -4211,9 +4192,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-product_search")
 
@@ -4223,9 +4204,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-blog_category")
 
@@ -4235,9 +4216,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-blog_search")
 
@@ -4247,9 +4228,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "1-orders")
 
@@ -4290,9 +4271,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-home")
 
@@ -4302,9 +4283,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-cart")
 
@@ -4314,9 +4295,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
 
                         }else if (one.item_type.equals("settings")){
@@ -4325,9 +4306,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-settings")
 
@@ -4337,9 +4318,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-profile")
 
@@ -4349,9 +4330,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-product_category")
 
@@ -4361,9 +4342,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-product_search")
 
@@ -4373,9 +4354,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-blog_category")
 
@@ -4385,9 +4366,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-blog_search")
 
@@ -4397,9 +4378,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "2-orders")
 
@@ -4439,9 +4420,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-home")
 
@@ -4451,9 +4432,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-cart")
 
@@ -4463,9 +4444,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-pages")
 
@@ -4475,9 +4456,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-settings")
 
@@ -4487,9 +4468,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-profile")
 
@@ -4499,9 +4480,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-product_category")
 
@@ -4511,9 +4492,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-product_search")
 
@@ -4523,9 +4504,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-blog_category")
 
@@ -4535,9 +4516,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-blog_search")
 
@@ -4547,9 +4528,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "3-orders")
 
@@ -4590,9 +4571,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.VISIBLE
 
-                            val addPaymentFragment = HomeFragment()
+                            val fragment = HomeFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-home")
 
@@ -4602,9 +4583,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = CartFragment()
+                            val fragment = CartFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-cart")
 
@@ -4614,9 +4595,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = AllPagesFragment()
+                            val fragment = AllPagesFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-pages")
 
@@ -4626,9 +4607,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SettingsFragment()
+                            val fragment = SettingsFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-settings")
 
@@ -4638,9 +4619,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyAccountFragment()
+                            val fragment = MyAccountFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-profile")
 
@@ -4650,9 +4631,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = ProductCategoryFragment()
+                            val fragment = ProductCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-product_category")
 
@@ -4662,9 +4643,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = SearchFragment()
+                            val fragment = SearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-product_search")
 
@@ -4674,9 +4655,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogCategoryFragment()
+                            val fragment = BlogCategoryFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-blog_category")
 
@@ -4686,9 +4667,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = BlogSearchFragment()
+                            val fragment = BlogSearchFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-blog_search")
 
@@ -4698,9 +4679,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
 
                             findViewById<AppBarLayout>(R.id.appBar)!!.visibility = View.GONE
 
-                            val addPaymentFragment = MyOrdersFragment()
+                            val fragment = MyOrdersFragment()
                             supportFragmentManager.beginTransaction()
-                                    .add(R.id.homeContainer, addPaymentFragment, "")
+                                    .add(R.id.homeContainer, fragment, "")
                                     .commit()
                             Log.e("Transaction", "4-orders")
 
@@ -4836,9 +4817,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             // FROM_HTML_MODE_LEGACY exists only from API 24; older devices use the one-argument
             // form. name holds the tag-free text for the comparison on level 0 rows.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                name = Html.fromHtml(getname, Html.FROM_HTML_MODE_LEGACY).toString()
+                name = Html.fromHtml(firstPageTitle, Html.FROM_HTML_MODE_LEGACY).toString()
             } else {
-                name = Html.fromHtml(getname).toString()
+                name = Html.fromHtml(firstPageTitle).toString()
             }
             // Level 0 rows are matched by display text against string resources, in this order:
             // call, email, name, share, Blogs, Login, then the fallback. A name that matches more
@@ -4873,10 +4854,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                     holder.imageView!!.visibility=View.VISIBLE
                     holder.upperPartitionLineLay!!.visibility = View.GONE
 
-                    val emailView = SharedPreference.getInstance().selectedStore?.theme?.app_settings?.app_business_details?.business_contact_email
+                    val businessEmail = SharedPreference.getInstance().selectedStore?.theme?.app_settings?.app_business_details?.business_contact_email
                     // Kotlin's nullable equals returns false for null, so a missing email keeps
                     // the row visible; only an empty string hides it.
-                    if (emailView.equals("")) {
+                    if (businessEmail.equals("")) {
                         holder.mainLay!!.visibility = View.GONE
                     } else {
                         holder.mainLay!!.visibility = View.VISIBLE
