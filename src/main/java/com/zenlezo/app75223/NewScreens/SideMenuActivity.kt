@@ -89,7 +89,7 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
     internal var poweredImage: ImageView? = null
     internal var poweredRel: RelativeLayout? = null
     internal var my_app_layout : LinearLayout? = null
-    var getname: String = ""
+    var firstPageTitle: String = ""
     var demoheader: RelativeLayout? = null
     var orignalheader : LinearLayout? = null
     //endregion
@@ -483,13 +483,13 @@ class SideMenuActivity : AppCompatActivity(), View.OnClickListener {
             holder.underlineLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
             holder.upperPartitionLineLay.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
 
-            // getname is turned from HTML into plain text so it can be compared with item names in
-            // the level 0 branch.
+            // firstPageTitle is turned from HTML into plain text so it can be compared with item names
+            // in the level 0 branch.
             val html: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(this@SideMenuActivity.getname, Html.FROM_HTML_MODE_LEGACY).toString()
+                Html.fromHtml(this@SideMenuActivity.firstPageTitle, Html.FROM_HTML_MODE_LEGACY).toString()
             } else {
                 @Suppress("DEPRECATION")
-                Html.fromHtml(this@SideMenuActivity.getname).toString()
+                Html.fromHtml(this@SideMenuActivity.firstPageTitle).toString()
             }
 
             //region VALUES

@@ -37,7 +37,7 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
 
     var languageCode: String?=null
     var language:String?=null
-    var region:String?=null
+    var country:String?=null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleItemRowHolder {
         // Inflating with a null parent means the row root's layout_* attributes are not applied.
@@ -50,14 +50,14 @@ class SectionListDataAdapter_BottomMenu_list(private val mContext: Context, priv
     override fun onBindViewHolder(holder: SingleItemRowHolder, i: Int) {
 
 
-        // Splits a code like "en-US" into language = "en" and region = "US". A code without "-"
+        // Splits a code like "en-US" into language = "en" and country = "US". A code without "-"
         // throws at langCode[1], and the catch sets language to the whole code, so "ar" still gives
         // "ar". A missing code leaves language null.
         try{
             languageCode = SharedPreference.getInstance().getString(Constants.languageCode)
             val langCode: List<String> = languageCode!!.split("-", ignoreCase = false, limit = 0)
             language = langCode[0]
-            region = langCode[1]
+            country = langCode[1]
         }catch(e: Exception){
             language = languageCode
         }

@@ -125,7 +125,7 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
 
 
     var country: String? = null
-    var lan: String?=null
+    var languageCode: String?=null
     var language: String? = null
     internal var b: Bundle? = null
 
@@ -352,14 +352,14 @@ class BlogCategoryListActivity : AppCompatActivity(), NetworkCall.MyNetworkCallB
     override fun onResume() {
         super.onResume()
         try {
-            lan = SharedPreference.getInstance().getString(Constants.languageCode)
+            languageCode = SharedPreference.getInstance().getString(Constants.languageCode)
             // A code such as "en-US" gives language = "en" and country = "US". A code without "-"
             // makes get(1) throw, and the catch then uses the whole code as the language.
-            var split: List<String?> = lan!!.split("-")
+            var split: List<String?> = languageCode!!.split("-")
             language = split.get(0)
             country = split.get(1)
         } catch (e: Exception) {
-            language = lan
+            language = languageCode
         }
         // applyLanguage also reruns initView, so NetworkCall is recreated and the toolbar title is
         // reassigned on every resume.

@@ -90,9 +90,9 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
     var text_toolbar: TextView? = null
     var card_toolbar: CardView? = null
     private var baseStyle: BaseStyle? = null
-    var lan: String? = null
-    var first_: String? = null
-    var second_: String? = null
+    var languageCode: String? = null
+    var language: String? = null
+    var country: String? = null
     internal var clickedObject: Any? = null
     var childpositon = 0
     var paretnposition = 0
@@ -488,21 +488,21 @@ class BlogCategoryFragment : Fragment(), NetworkCall.MyNetworkCallBack {
     }
 
     /**
-     * A code like "en-US" gives first_ "en" and second_ "US". A code without '-' fails on
-     * parts[1], and the catch keeps the whole code as first_. A null code leaves first_ null, and
-     * first_!! then throws outside the try.
+     * A code like "en-US" gives language "en" and country "US". A code without '-' fails on
+     * parts[1], and the catch keeps the whole code as language. A null code leaves language null,
+     * and language!! then throws outside the try.
      */
     override fun onResume() {
         super.onResume()
         try {
-            lan = SharedPreference.getInstance().getString(Constants.languageCode)
-            val parts = lan!!.split("-")
-            first_ = parts[0]
-            second_ = parts[1]
+            languageCode = SharedPreference.getInstance().getString(Constants.languageCode)
+            val parts = languageCode!!.split("-")
+            language = parts[0]
+            country = parts[1]
         } catch (e: java.lang.Exception) {
-            first_ = lan
+            language = languageCode
         }
-        applyLanguage(context as Activity, first_!!)
+        applyLanguage(context as Activity, language!!)
         setMarker(requireView())
     }
 
