@@ -1420,8 +1420,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
                 // A bottom-menu item with status 1 and a "profile" type hides the drawer's profile
                 // row and its divider. If any settings level is null, the loop throws and the row
                 // stays visible.
-                for (inuerItems in SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!)
-                    if (inuerItems.status == 1 && inuerItems.item_type.contains("profile")) {
+                for (menuItem in SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!)
+                    if (menuItem.status == 1 && menuItem.item_type.contains("profile")) {
                         ll_profile!!.visibility = View.GONE
                         val ll_line = findViewById<LinearLayout>(R.id.ll_line)
                         ll_line.visibility = View.GONE
@@ -1441,8 +1441,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             }
         } else {
             try {
-                for (inuerItems in SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!)
-                    if (inuerItems.status == 1 && inuerItems.item_type.contains("settings")
+                for (menuItem in SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!)
+                    if (menuItem.status == 1 && menuItem.item_type.contains("settings")
                     ) {
                         ll_profile!!.visibility = View.GONE
                         val ll_line = findViewById<LinearLayout>(R.id.ll_line)
@@ -1451,10 +1451,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             } catch (e: Exception) {
             }
             try {
-                for (inuerItems in SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!)
+                for (menuItem in SharedPreference.getInstance().selectedStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!)
                     // With service type 5, any bottom-menu item with status 1 hides the row,
                     // whatever its type.
-                    if (inuerItems.status == 1 && (inuerItems.item_type.contains("profile") || SharedPreference.getInstance().selectedStore!!.service_type == 5)
+                    if (menuItem.status == 1 && (menuItem.item_type.contains("profile") || SharedPreference.getInstance().selectedStore!!.service_type == 5)
                     ) {
                         ll_profile!!.visibility = View.GONE
                         val ll_line = findViewById<LinearLayout>(R.id.ll_line)
@@ -1748,8 +1748,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             // otherwise login opens and this activity closes.
             R.id.appnametext -> {
 
-                val vb = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                vb.vibrate(80)
+                val vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                vibrator.vibrate(80)
                 run {
 
                     HomeFragment.clickInProgress = true
@@ -1802,8 +1802,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, NetworkCall.MyNe
             }
             // Same as the branch above, except this activity closes in both cases.
             R.id.my_app_layout -> {
-                val vb = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                vb.vibrate(80)
+                val vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                vibrator.vibrate(80)
 
                 run {
                     HomeFragment.clickInProgress = true
