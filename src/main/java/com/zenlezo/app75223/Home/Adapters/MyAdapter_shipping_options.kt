@@ -27,7 +27,7 @@ class MyAdapter_shipping_options(private val context_: Context, private val reso
     ArrayAdapter<ShippingZoneMethods>(context_, resource) {
     private val priceFormat: NumberFormat
     internal var wooCommerceSettingsList:ArrayList<WooCommerceSettings> = arrayListOf()
-    internal var currencyposition = "left"
+    internal var currencyPosition = "left"
 
     init {
         priceFormat = NumberFormat.getNumberInstance()
@@ -38,7 +38,7 @@ class MyAdapter_shipping_options(private val context_: Context, private val reso
         wooCommerceSettingsList = SharedPreference.getInstance().wooCommerceSettingsList
         for (i in wooCommerceSettingsList.indices){
             if (wooCommerceSettingsList[i].id == "woocommerce_currency_pos" && wooCommerceSettingsList[i].value is String){
-                currencyposition = (wooCommerceSettingsList[i].value as? String ?: "").lowercase(Locale.ROOT)
+                currencyPosition = (wooCommerceSettingsList[i].value as? String ?: "").lowercase(Locale.ROOT)
 
             }
         }
@@ -72,9 +72,9 @@ class MyAdapter_shipping_options(private val context_: Context, private val reso
         }
         // With symbol "$" and cost 5, left gives "($ 5.00)" and right gives "(5.00 $ )". Any other
         // position value uses the left layout.
-        if (currencyposition == "left"){
+        if (currencyPosition == "left"){
             shippingCost.text = "(" + currencySymbol + priceFormat.format(result?.cost ?: 0.0) + ")"
-        }else if (currencyposition == "right"){
+        }else if (currencyPosition == "right"){
             shippingCost.text = "(" + priceFormat.format(result?.cost?.toDouble()) + " " + currencySymbol + ")"
         }else{
             shippingCost.text = "(" + currencySymbol + priceFormat.format(result?.cost?.toDouble()) + ")"
